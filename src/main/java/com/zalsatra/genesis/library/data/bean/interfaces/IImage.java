@@ -1,0 +1,8 @@
+package com.zalsatra.genesis.library.data.bean.interfaces;
+
+/**
+ * Single accessor for an image URL string.
+ */
+public interface IImage {
+    String imageUrl();
+}
