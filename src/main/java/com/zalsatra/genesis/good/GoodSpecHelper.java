@@ -167,7 +167,7 @@ public class GoodSpecHelper {
       final List<? extends ISubSpecs> subSpecs = spec.descList();
       // Copied into a final so each adapter writes under its own row index.
       final int fIndex = index;
-      flowLayout.setAdapter(new TagAdapter<SpecValue>(subSpecs) {
+      flowLayout.setAdapter(new TagAdapter<SpecValue>((List) subSpecs) {
         @Override
         public View getView(FlowLayout parent, int position, SpecValue s) {
           TextView tv = new TextView(context);

@@ -154,7 +154,7 @@ public class GoodSpecHelperPro {
 
             final List<? extends ISubSpecs> subSpecs = good.descList();
             final int fIndex = index;
-            flowLayout.setAdapter(new TagAdapter<SpecValue>(subSpecs) {
+            flowLayout.setAdapter(new TagAdapter<SpecValue>((List) subSpecs) {
                 @Override
                 public View getView(FlowLayout parent, int position, SpecValue specsDescBean) {
                     TextView tv = new TextView(mContext);

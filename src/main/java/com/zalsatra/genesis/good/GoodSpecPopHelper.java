@@ -223,7 +223,7 @@ public class GoodSpecPopHelper {
             List<? extends ISubSpecs> subSpecs = spec.descList();
             final int fIndex = index;
             // getView receives each element as a SpecValue, so descList must hold SpecValue items.
-            flowLayout.setAdapter(new TagAdapter<SpecValue>(subSpecs) {
+            flowLayout.setAdapter(new TagAdapter<SpecValue>((List) subSpecs) {
                 @Override
                 public View getView(FlowLayout parent, int position, SpecValue s) {
                     TextView tv = new TextView(context);

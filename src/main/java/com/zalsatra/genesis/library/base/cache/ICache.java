@@ -16,5 +16,7 @@ public interface ICache<T> {
      *
      * @return false，未缓存;true，已经缓存
      */
-    boolean contains(String key);
+    default boolean contains(String key) {
+        return ICacheDefaults.contains(this, key);
+    }
 }

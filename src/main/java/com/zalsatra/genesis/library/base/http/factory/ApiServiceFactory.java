@@ -32,7 +32,7 @@ public class ApiServiceFactory {
         // between services.
         OkHttpClient okHttpClient = OkHttpClientFactory.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.service.example/"))
                 .addConverterFactory(jacksonConverterFactory) // 使用 Jackson
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

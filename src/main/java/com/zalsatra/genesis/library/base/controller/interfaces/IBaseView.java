@@ -1,4 +1,4 @@
-package com.zalsatra.genesis.library.base.controller;
+package com.zalsatra.genesis.library.base.controller.interfaces;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import android.content.Context;
  * Loading, network-error and empty-data toggles for one screen. Each show method has a matching
  * hide method.
  */
-public interface IBaseNormalView {
+public interface IBaseView {
 
     Context getContext();
 
@@ -21,4 +21,9 @@ public interface IBaseNormalView {
     void showDataEmpty();
 
     void hideDateEmpty();
+
+    /**
+     * Loads the given page; needPageLoading asks for the loading view while it runs.
+     */
+    void fetchData(int toPage, boolean needPageLoading);
 }

@@ -1,12 +1,12 @@
-package com.zalsatra.genesis.library.base.controller;
+package com.zalsatra.genesis.library.base.controller.interfaces;
 
 import android.content.Context;
 
-public abstract class IBaseNormalViewDefaults {
+public abstract class IBaseView$$CC {
     /**
      * The default always yields null. Implementers that need a Context must return their own.
      */
-    public static Context getContext(IBaseNormalView thisObj) {
+    public static Context getContext(IBaseView thisObj) {
         return null;
     }
 }

@@ -1,0 +1,26 @@
+package com.zalsatra.genesis.library.base.widget.view;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * GridLayoutManager whose vertical scrolling can be switched off, for a list nested inside a
+ * scrolling page.
+ */
+public class MyGridLayoutManager extends GridLayoutManager {
+
+    private boolean isScrollEnabled = true;
+
+    public MyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    public void setScrollEnabled(boolean flag) {
+        this.isScrollEnabled = flag;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return isScrollEnabled && super.canScrollVertically();
+    }
+}

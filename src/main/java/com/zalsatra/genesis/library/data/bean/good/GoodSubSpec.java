@@ -1,0 +1,40 @@
+package com.zalsatra.genesis.library.data.bean.good;
+
+import com.zalsatra.genesis.library.base.bean.BaseBean;
+import com.zalsatra.genesis.library.data.bean.interfaces.ISubSpecs;
+
+/**
+ * One value of a mock spec group (e.g. 黑色); imageUrl stays null unless set.
+ */
+public class GoodSubSpec extends BaseBean implements ISubSpecs {
+    private int id;
+    private String name;
+    private String imageUrl;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public int id() {
+        return id;
+    }
+
+    @Override
+    public String imageUrl() {
+        return imageUrl;
+    }
+
+    @Override
+    public String name() {
+        return name;
+    }
+}

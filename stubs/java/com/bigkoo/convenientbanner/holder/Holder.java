@@ -1,0 +1,20 @@
+// Stand-in for ConvenientBanner (com.bigkoo.convenientbanner): the view holder of one banner page.
+package com.bigkoo.convenientbanner.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public abstract class Holder<T> extends RecyclerView.ViewHolder {
+
+    /**
+     * Calls initView, so subclasses look their views up there.
+     */
+    public Holder(View itemView) {
+        super(itemView);
+        initView(itemView);
+    }
+
+    protected abstract void initView(View itemView);
+
+    public abstract void updateUI(T data);
+}

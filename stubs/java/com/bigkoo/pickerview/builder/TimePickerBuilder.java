@@ -1,0 +1,34 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview): builds the date picker.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+    private final Context mContext;
+    private final OnTimeSelectListener mListener;
+    private Calendar mStartDate;
+    private Calendar mEndDate;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        mContext = context;
+        mListener = listener;
+    }
+
+    /**
+     * Only days from startDate to endDate can be picked; either may be null for no limit.
+     */
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        mStartDate = startDate;
+        mEndDate = endDate;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(mContext, mListener, mStartDate, mEndDate);
+    }
+}
