@@ -1,5 +1,6 @@
 package com.zalsatra.genesis.library.data.address;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.zalsatra.genesis.library.base.bean.BaseBean;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * A province of the region picker (assets/city.json, the opened-regions answer): key and value
  * are its id as text, label its name, children its cities.
  */
-public class Provinces extends BaseBean {
+public class Provinces extends BaseBean implements IPickerViewData {
     private String key;
     private String value;
     private String label;
