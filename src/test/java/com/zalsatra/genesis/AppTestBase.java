@@ -1,12 +1,17 @@
 package com.zalsatra.genesis;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalsatra.genesis.library.base.bean.user.User;
+import com.zalsatra.genesis.library.base.manager.UserManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,11 +41,26 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.start(0);
         System.setProperty("api.base.url", server.url());
+        // the app's statics outlive a test: start logged out
+        UserManager.quitLogin(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // screens of the last test stay registered on the default bus: start the next with a new one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Logs in as a seeded user the way the login screen stores one. */
+    protected static void loginAs(String userId, String mobile) {
+        Context context = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.setUser_id(userId);
+        user.setMobile(mobile);
+        UserManager.getInstance(context).login(context, user);
     }
 
     /** Starts the activity that the manifest names as launcher. */
