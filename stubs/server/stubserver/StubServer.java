@@ -850,7 +850,7 @@ public class StubServer {
     private ObjectNode appointDelivery(ObjectNode user, Map<String, String> q) {
         ObjectNode o = mine(user, q.get("orderNo"));
         if (o == null) return fail("订单不存在");
-        if (!paid(o) || o.get("deliveryStatus").asInt() != 1) return fail("订单当前状态不能预约送货");
+        if (!paid(o) || o.get("deliveryStatus").asInt() < 1 || o.get("deliveryStatus").asInt() > 3) return fail("订单当前状态不能预约送货");
         long time = parseTime(q.getOrDefault("deliveryTime", ""));
         if (time <= 0) return fail("请选择正确的送货时间");
         o.put("deliveryTime", time).put("deliveryType", intArg(q, "deliveryType", 0));

@@ -15,8 +15,8 @@ import io.reactivex.Observable;
 
 public class MyOrderListFragment extends BaseListFragmentPro<Order, OrderWrap, MyOrderListAdapter> {
     /**
-     * These values only identify the tab's display state for the adapter. They are not page
-     * indices.
+     * These values identify the tab's order state, for the adapter and the orderStatus of the list
+     * request. They are not page indices.
      */
     static final int TYPE_NEED_CONFIRM = 1;
     static final int TYPE_NEED_PAY     = 2;
@@ -52,7 +52,7 @@ public class MyOrderListFragment extends BaseListFragmentPro<Order, OrderWrap, M
     protected Observable<OrderWrap> getMainContentObservable(int topage) {
         // Requests pages of 10 orders. The base class supplies the page number.
         return ApiServiceFactory.create(OrderApiService.class).getOrderList(UserManager.getUserIdStr(),
-                "", 0, topage, 10);
+                "", type, topage, 10);
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.zalsatra.genesis.library.data.user.PersonalCenterInfoMap;
 import com.zalsatra.genesis.library.data.user.PersonalCenterWrap;
 import com.zalsatra.genesis.library.data.user.UserApiService;
 import com.zalsatra.genesis.library.data.user.UserCoupons;
+import com.zalsatra.genesis.order.MyOrderListActivity;
 import com.zalsatra.genesis.shopcart.ShopCartChangeEvent;
 import com.zalsatra.genesis.util.AppBannerManager;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
@@ -143,7 +144,7 @@ public class UserCenterActivity extends BaseActivity {
         RxViewUtil.setClick(rl_my_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.DEFAULT.navigate(mContext, UserOrderListActivity.class);
+                MyOrderListActivity.jump(mContext, -1);
             }
         });
         RxViewUtil.setClick(rl_my_address, new View.OnClickListener() {
