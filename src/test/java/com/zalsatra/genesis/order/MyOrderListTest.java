@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,7 @@ public class MyOrderListTest extends AppTestBase {
         assertTrue(orderNos(list(orders, 0)).isEmpty());
 
         // nothing left to confirm: the server's counts now pick 待支付
-        SystemClock.sleep(600);
+        Thread.sleep(600); // the row ignores a second tap within 500 ms
         Activity again = open(center);
         waitFor(() -> ((ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem() == 1);
     }
@@ -134,15 +135,14 @@ public class MyOrderListTest extends AppTestBase {
     /** The list of the tab at index. */
     private static RecyclerView list(Activity orders, int index) {
         ViewPager pager = orders.findViewById(R.id.view_pager);
-        MyOrderListFragment tab = (MyOrderListFragment) ((android.support.v4.app.FragmentStatePagerAdapter)
-                pager.getAdapter()).getItem(index);
+        MyOrderListFragment tab = (MyOrderListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
         waitFor(() -> tab.getView() != null);
         return tab.getView().findViewById(R.id.recycler_view);
     }
 
     @SuppressWarnings("unchecked")
     private static List<String> orderNos(RecyclerView list) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (Order o : ((BaseAdapterPro<Order>) list.getAdapter()).getDataList()) {
             out.add(o.getOrderNo());
         }
