@@ -73,6 +73,8 @@ public class StubServer {
     private final Map<String, byte[]> pngs = new HashMap<>();
     private final Random random = new SecureRandom();
     private int nextUserId, nextCartId, nextAddressId, nextOrderId;
+    private final List<String> requests = new ArrayList<>();
+    private final List<String> expiredTokens = new ArrayList<>();
 
     /**
      * Starts a server on 127.0.0.1 (port 0: a free one) with the seed named by the system property
@@ -117,6 +119,16 @@ public class StubServer {
     /** Sets the latest app version that checkAppVersion compares with. */
     public synchronized void setLatestVersion(String version) {
         ((ObjectNode) seed.get("latestVersion")).put("rsappVersion", version);
+    }
+
+    /** The API requests served so far, as "METHOD /path?query" (for tests). */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** From now on answers resCode 401 (token expired) to requests that carry this access_token. */
+    public synchronized void expireToken(String token) {
+        expiredTokens.add(token);
     }
 
     private StubServer(int port) throws IOException {
@@ -219,7 +231,9 @@ public class StubServer {
             } else {
                 ObjectNode answer;
                 synchronized (this) {
-                    answer = route(ex.getRequestMethod(), path, q, ex.getRequestHeaders().getFirst("userid"));
+                    requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+                    answer = expiredTokens.contains(ex.getRequestHeaders().getFirst("access_token"))
+                            ? tokenExpired() : route(ex.getRequestMethod(), path, q, ex.getRequestHeaders().getFirst("userid"));
                 }
                 int code = answer == null ? 404 : 200;
                 if (answer == null) answer = fail("接口不存在: " + ex.getRequestMethod() + " " + path);
@@ -318,6 +332,12 @@ public class StubServer {
 
     private static ObjectNode fail(String reason) {
         return answer("0", reason);
+    }
+
+    private static ObjectNode tokenExpired() {
+        ObjectNode a = fail("access_token 已过期");
+        info(a).put("resCode", 401);
+        return a;
     }
 
     private static ObjectNode info(ObjectNode a) {

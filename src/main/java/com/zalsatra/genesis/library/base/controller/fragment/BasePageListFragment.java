@@ -148,8 +148,8 @@ public abstract class BasePageListFragment<T, W extends BaseBeanListWrap<T, ?>> 
     }
 
     /**
-     * Requests one page through ApiHelper with this screen's cache policy; the cache key names the
-     * fragment class and the page.
+     * Requests one page through ApiHelper with this screen's cache policy, for page 1 only (key: the
+     * fragment class): a cached later page would be added again when the network's copy follows.
      */
     @Override
     public void fetchData(final int toPage, final boolean needPageLoading) {
@@ -162,7 +162,7 @@ public abstract class BasePageListFragment<T, W extends BaseBeanListWrap<T, ?>> 
                 .loadingType(LoadingType.NO_LOADING)
                 .cachePloy(getCachePloy())
                 .build()
-                .fetch(getMainContentObservable(toPage), getClass().getName() + "_page_" + toPage,
+                .fetch(getMainContentObservable(toPage), toPage == 1 ? getClass().getName() + "_page_1" : null,
                         new ApiHelper.OnFetchListener<W>() {
                             @Override
                             public void onSuccess(W data) {
