@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.zalsatra.genesis.R;
 import com.zalsatra.genesis.capture.BarcodeActivity;
+import com.zalsatra.genesis.guide.GuideActivity;
+import com.zalsatra.genesis.library.base.config.AppConfig;
 import com.zalsatra.genesis.library.base.controller.activity.BaseActivity;
+import com.zalsatra.genesis.library.base.manager.ACacheManager;
 import com.zalsatra.genesis.library.base.navigator.Navigator;
 import com.zalsatra.genesis.library.base.util.HmUtil;
 import com.zalsatra.genesis.library.base.widget.listener.AppBarStateChangeListener;
@@ -22,6 +25,7 @@ import com.zalsatra.genesis.user.LoginActivity;
 import com.zalsatra.genesis.user.UserCenterActivity;
 import com.zalsatra.genesis.user.UserMessageManager;
 import com.zalsatra.genesis.user.UserOrderListActivity;
+import com.zalsatra.genesis.util.AppBannerManager;
 import com.zalsatra.genesis.util.AppCheckUpdateUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -50,6 +54,11 @@ public class HomeActivity extends BaseActivity {
         initAppBar();
         initTopBar();
         AppCheckUpdateUtil.checkNewVersion(mContext);
+        // 首次启动打开引导页，标记存在缓存里，以后直接进首页
+        if (!ACacheManager.isContains(AppConfig.IS_APP_FIRST_LAUNCH)) {
+            ACacheManager.cacheSync(AppConfig.IS_APP_FIRST_LAUNCH, false);
+            mNavigator.navigate(mContext, GuideActivity.class);
+        }
     }
 
     private void initTopBar() {
@@ -206,6 +215,8 @@ public class HomeActivity extends BaseActivity {
         // The first load fetches the user message here. Later page-1 refreshes fetch it again in
         // fetchData.
         UserMessageManager.getInstance().getUserMessage();
+        // 运营 banner（商品详情、个人中心）启动时取一次
+        AppBannerManager.fetchBanner(mContext);
     }
 
     @Override
