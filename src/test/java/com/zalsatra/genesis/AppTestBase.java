@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalsatra.genesis.library.base.bean.user.User;
+import com.zalsatra.genesis.library.base.config.AppConfig;
+import com.zalsatra.genesis.library.base.manager.ACacheManager;
 import com.zalsatra.genesis.library.base.manager.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +45,8 @@ public abstract class AppTestBase {
         System.setProperty("api.base.url", server.url());
         // the app's statics outlive a test: start logged out
         UserManager.quitLogin(RuntimeEnvironment.getApplication());
+        // past the first launch's guide (BrowseTest starts from a first launch)
+        ACacheManager.cacheSync(AppConfig.IS_APP_FIRST_LAUNCH, false);
     }
 
     @After
