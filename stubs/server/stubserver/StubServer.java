@@ -872,6 +872,8 @@ public class StubServer {
         if (o == null) return fail("订单不存在");
         if (o.get("payStatus").asInt() != 2) return fail("订单当前状态不能支付");
         if (payType != 1 && payType != 2) return fail("不支持的支付方式");
+        // a shop without a WeChat merchant account: the unified order fails, flag 1 with the reason and no wxParam
+        if (payType == 1 && !shops.get(o.get("shopId").asInt()).path("wxPay").asBoolean(true)) return ok("该店铺暂未开通微信支付");
         String money = BigDecimal.valueOf(o.get("paidAmount").asDouble()).setScale(2, RoundingMode.HALF_UP).toPlainString();
         long now = System.currentTimeMillis();
         ObjectNode a = ok("");
