@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.yanzhenjie.permission.PermissionActivity;
 import com.zalsatra.genesis.AppTestBase;
 
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,16 +81,22 @@ public class UpdateCheckTest extends AppTestBase {
         waitFor(() -> checks() > checks);
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
-        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(1, alerts().size());
     }
 
     private int checks() {
         return (int) server.requests().stream().filter(r -> r.contains("checkAppVersion")).count();
     }
 
+    /** The alert dialogs shown so far (the start also shows the banners' loading dialog). */
+    private static List<Dialog> alerts() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof SweetAlertDialog).collect(Collectors.toList());
+    }
+
     private static Dialog updateDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> alerts().size() == 1 && alerts().get(0).isShowing());
+        Dialog dialog = alerts().get(0);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("新版本提示"));
         return dialog;
     }
