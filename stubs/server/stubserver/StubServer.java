@@ -21,7 +21,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -57,8 +56,6 @@ public class StubServer {
     private static final String SIGN_SALT = "YOUR_SIGN_SALT";
     /** Key of the pay parameters' signs (the pay services are not here to check them). */
     private static final String PAY_KEY = "stub-pay-key";
-    /** Field names of GoodsSpecAndValue's value list and of SpecValue, as the beans read them. */
-    private static final String SPEC_VALUES = "specValueList", VALUE_ID = "specValueId", VALUE_NAME = "specValueName";
     /** mobile -> last code sent (the SMS gateway stand-in), shared by every server of this JVM. */
     private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
 
@@ -68,7 +65,8 @@ public class StubServer {
     private final ObjectNode seed;
     private final Map<Integer, ObjectNode> shops = new LinkedHashMap<>(), series = new LinkedHashMap<>(),
             goods = new LinkedHashMap<>(), skus = new HashMap<>(), users = new LinkedHashMap<>();
-    private final Map<Integer, Integer> skuGoods = new HashMap<>();
+    /** skuId -> its goods. */
+    private final Map<Integer, ObjectNode> skuGoods = new HashMap<>();
     private final List<ObjectNode> orders = new ArrayList<>();
     private final Map<String, byte[]> pngs = new HashMap<>();
     private final Random random = new SecureRandom();
@@ -77,8 +75,8 @@ public class StubServer {
     private final List<String> expiredTokens = new ArrayList<>();
 
     /**
-     * Starts a server on 127.0.0.1 (port 0: a free one) with the seed named by the system property
-     * stub.seed, by default stubs/server/stubserver/seed.json under the working dir.
+     * Starts a server on 127.0.0.1 (port 0: a free one) with the seed stubs/server/stubserver/seed.json
+     * under the working dir (the project's).
      */
     public static StubServer start(int port) {
         try {
@@ -135,7 +133,7 @@ public class StubServer {
         System.setProperty("java.awt.headless", "true");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        seed = (ObjectNode) fill(JSON.readTree(seedFile()));
+        seed = (ObjectNode) fill(JSON.readTree(new File("stubs/server/stubserver/seed.json")));
         index();
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -145,21 +143,6 @@ public class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         http.start();
-    }
-
-    private static File seedFile() {
-        String name = System.getProperty("stub.seed", "stubs/server/stubserver/seed.json");
-        File file = new File(name);
-        if (file.isFile() || file.isAbsolute()) return file;
-        // Run from elsewhere: look up from the class files (target/test-classes) for the project.
-        try {
-            File dir = new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            for (; dir != null; dir = dir.getParentFile()) {
-                if (new File(dir, name).isFile()) return new File(dir, name);
-            }
-        } catch (Exception ignored) {
-        }
-        return file;
     }
 
     /** Makes the seed's server-relative paths absolute and its times ms. */
@@ -188,7 +171,7 @@ public class StubServer {
             goods.put(g.get("goodsId").asInt(), (ObjectNode) g);
             for (JsonNode sku : g.get("goodsSkuPrice")) {
                 skus.put(sku.get("skuId").asInt(), (ObjectNode) sku);
-                skuGoods.put(sku.get("skuId").asInt(), g.get("goodsId").asInt());
+                skuGoods.put(sku.get("skuId").asInt(), (ObjectNode) g);
             }
         }
         for (JsonNode u : seed.get("users")) {
@@ -219,9 +202,6 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) q.putAll(params(new String(body, StandardCharsets.UTF_8)));
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path.substring(5)));
             } else if (path.startsWith("/web/") && seed.path("pages").has(path.substring(5))) {
@@ -253,13 +233,6 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static Map<String, String> params(String raw) throws IOException {
@@ -480,8 +453,8 @@ public class StubServer {
         StringBuilder sb = new StringBuilder();
         for (String id : sku.get("specValueIds").asText().split(",")) {
             for (JsonNode spec : g.path("goodsSpecAndValueList")) {
-                for (JsonNode v : spec.get(SPEC_VALUES)) {
-                    if (v.get(VALUE_ID).asText().equals(id)) sb.append(sb.length() > 0 ? "/" : "").append(v.get(VALUE_NAME).asText());
+                for (JsonNode v : spec.get("specValueList")) {
+                    if (v.get("specValueId").asText().equals(id)) sb.append(sb.length() > 0 ? "/" : "").append(v.get("specValueName").asText());
                 }
             }
         }
@@ -638,7 +611,7 @@ public class StubServer {
         Map<Integer, ObjectNode> byShop = new LinkedHashMap<>();
         for (JsonNode c : user.get("cart")) {
             ObjectNode sku = skus.get(c.get("skuId").asInt());
-            ObjectNode g = goods.get(skuGoods.get(c.get("skuId").asInt()));
+            ObjectNode g = skuGoods.get(c.get("skuId").asInt());
             ObjectNode shop = shops.get(g.get("shopId").asInt());
             ObjectNode group = byShop.get(shop.get("shopId").asInt());
             if (group == null) {
@@ -662,7 +635,7 @@ public class StubServer {
         int goodsId = intArg(q, "goodsId", 0), skuId = intArg(q, "skuId", 0), count = intArg(q, "addCount", 0);
         ObjectNode g = goods.get(goodsId);
         if (g == null || g.path("offline").asBoolean()) return fail("该商品已下架");
-        if (!Integer.valueOf(goodsId).equals(skuGoods.get(skuId))) return fail("请选择商品属性");
+        if (skuGoods.get(skuId) != g) return fail("请选择商品属性");
         if (count < 1) return fail("商品数量不正确");
         for (JsonNode c : user.get("cart")) {
             if (c.get("skuId").asInt() == skuId) {
@@ -718,7 +691,7 @@ public class StubServer {
         ArrayNode lines = o.putArray("orderGoods");
         for (JsonNode item : items) {
             ObjectNode sku = skus.get(item.get(0).asInt());
-            ObjectNode g = goods.get(skuGoods.get(sku.get("skuId").asInt()));
+            ObjectNode g = skuGoods.get(sku.get("skuId").asInt());
             int count = item.get(1).asInt();
             lines.addObject().put("goodsId", g.get("goodsId").asInt()).put("skuId", sku.get("skuId").asInt())
                     .put("goodsName", g.get("goodsName").asText()).put("url", g.get("mainImage").asText())
@@ -815,9 +788,9 @@ public class StubServer {
         ObjectNode shop = shops.get(intArg(q, "shopId", 0));
         List<ObjectNode> rows = new ArrayList<>();
         for (String id : q.getOrDefault("cartIds", "").split(",")) {
-            ObjectNode row = cartRow(user, num(id.trim()));
-            if (row == null || shop == null || goods.get(skuGoods.get(row.get("skuId").asInt())).get("shopId").asInt() != shop.get("shopId").asInt()
-                    || goods.get(skuGoods.get(row.get("skuId").asInt())).path("offline").asBoolean()) {
+            ObjectNode row = cartRow(user, num(id));
+            ObjectNode g = row == null ? null : skuGoods.get(row.get("skuId").asInt());
+            if (g == null || shop == null || g.get("shopId").asInt() != shop.get("shopId").asInt() || g.path("offline").asBoolean()) {
                 ObjectNode a = fail("购物车商品已变化，请刷新购物车后重新下单");
                 info(a).put("resCode", 101);
                 return a;
@@ -996,12 +969,9 @@ public class StubServer {
         return q.containsKey(key) ? num(q.get(key)) : def;
     }
 
-    /** ms, or seconds, or a date like 2025-03-01 10:20(:00) / 2025-03-01; 0 when unreadable. */
+    /** ms of a time like 2025-03-01 10:20 (the seed's) or a day like 2025-03-01 (the app's delivery time); 0 when unreadable. */
     private static long parseTime(String s) {
-        s = s.trim();
-        if (s.matches("\\d{10}")) return Long.parseLong(s) * 1000;
-        if (s.matches("\\d{11,}")) return Long.parseLong(s);
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy年MM月dd日 HH:mm", "yyyy年MM月dd日"}) {
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
             try {
                 SimpleDateFormat f = new SimpleDateFormat(pattern);
                 f.setLenient(false);

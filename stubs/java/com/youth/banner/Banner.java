@@ -26,6 +26,8 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
     private static final int DELAY_TIME = 3000;
+    /** Values of setIndicatorGravity (BannerConfig's LEFT and RIGHT; any other centres the dots). */
+    private static final int LEFT = 5, RIGHT = 7;
     private final ViewPager mViewPager;
     private final LinearLayout mIndicator;
     private final List<Object> mImages = new ArrayList<>();
@@ -43,16 +45,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicator = new LinearLayout(context);
@@ -69,11 +63,10 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * BannerConfig.LEFT, CENTER or RIGHT: where the dots sit along the bottom edge.
+     * LEFT, RIGHT or else centre: where the dots sit along the bottom edge.
      */
     public Banner setIndicatorGravity(int type) {
-        int horizontal = type == BannerConfig.LEFT ? Gravity.LEFT
-                : type == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        int horizontal = type == LEFT ? Gravity.LEFT : type == RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) mIndicator.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
         mIndicator.requestLayout();
         return this;

@@ -1,20 +1,17 @@
 // Stand-in for MZBannerView (com.zhouwei.mzbanner): a banner whose pages come from view holders,
-// with a dot indicator, looping auto-play and page change listeners.
+// with looping auto-play and page change listeners. It draws no indicator (the app hides it and
+// shows its own).
 package com.zhouwei.mzbanner;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
@@ -24,7 +21,6 @@ import java.util.List;
 public class MZBannerView extends FrameLayout {
     private static final int DELAY_TIME = 3000;
     private final ViewPager mViewPager;
-    private final LinearLayout mIndicator;
     private boolean mCanLoop = true;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mNextPage = new Runnable() {
@@ -38,31 +34,10 @@ public class MZBannerView extends FrameLayout {
         }
     };
 
-    public MZBannerView(Context context) {
-        this(context, null);
-    }
-
     public MZBannerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MZBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mIndicator = new LinearLayout(context);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        params.bottomMargin = (int) (8 * getResources().getDisplayMetrics().density);
-        addView(mIndicator, params);
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                for (int i = 0; i < mIndicator.getChildCount(); i++) {
-                    mIndicator.getChildAt(i).setAlpha(i == position ? 1f : 0.4f);
-                }
-            }
-        });
     }
 
     /**
@@ -72,8 +47,10 @@ public class MZBannerView extends FrameLayout {
         mCanLoop = canLoop;
     }
 
+    /**
+     * The app only hides the indicator, and none is drawn here.
+     */
     public void setIndicatorVisible(boolean visible) {
-        mIndicator.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**
@@ -105,19 +82,6 @@ public class MZBannerView extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        mIndicator.removeAllViews();
-        int size = (int) (6 * getResources().getDisplayMetrics().density);
-        for (int i = 0; data.size() > 1 && i < data.size(); i++) {
-            View dot = new View(getContext());
-            GradientDrawable shape = new GradientDrawable();
-            shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(Color.WHITE);
-            dot.setBackground(shape);
-            dot.setAlpha(i == 0 ? 1f : 0.4f);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(size / 2, 0, size / 2, 0);
-            mIndicator.addView(dot, params);
-        }
     }
 
     public void addPageChangeListener(ViewPager.OnPageChangeListener listener) {

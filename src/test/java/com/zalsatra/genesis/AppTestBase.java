@@ -45,7 +45,7 @@ public abstract class AppTestBase {
         System.setProperty("api.base.url", server.url());
         // the app's statics outlive a test: start logged out
         UserManager.quitLogin(RuntimeEnvironment.getApplication());
-        // past the first launch's guide (BrowseTest starts from a first launch)
+        // past the first launch's guide (the guide test starts from a first launch)
         ACacheManager.cacheSync(AppConfig.IS_APP_FIRST_LAUNCH, false);
     }
 

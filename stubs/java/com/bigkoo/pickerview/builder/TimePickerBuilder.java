@@ -20,7 +20,7 @@ public class TimePickerBuilder {
     }
 
     /**
-     * Only days from startDate to endDate can be picked; either may be null for no limit.
+     * Only days from startDate to endDate can be picked.
      */
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         mStartDate = startDate;

@@ -29,12 +29,8 @@ public class TimePickerView {
      */
     public void show() {
         final DatePicker picker = new DatePicker(mContext);
-        if (mStartDate != null) {
-            picker.setMinDate(mStartDate.getTimeInMillis());
-        }
-        if (mEndDate != null) {
-            picker.setMaxDate(mEndDate.getTimeInMillis());
-        }
+        picker.setMinDate(mStartDate.getTimeInMillis());
+        picker.setMaxDate(mEndDate.getTimeInMillis());
         new AlertDialog.Builder(mContext)
                 .setView(picker)
                 .setNegativeButton("取消", null)
@@ -43,9 +39,9 @@ public class TimePickerView {
                     public void onClick(DialogInterface dialog, int which) {
                         Calendar picked = Calendar.getInstance();
                         picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                        if (mStartDate != null && picked.before(mStartDate)) {
+                        if (picked.before(mStartDate)) {
                             picked = mStartDate;
-                        } else if (mEndDate != null && picked.after(mEndDate)) {
+                        } else if (picked.after(mEndDate)) {
                             picked = mEndDate;
                         }
                         mListener.onTimeSelect(picked.getTime(), picker);

@@ -24,14 +24,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private View mContent;
     private OnRefreshListener mListener;
     private boolean mEnableRefresh = true;
-    private boolean mEnableOverScrollBounce = true;
     private boolean mRefreshing;
     private boolean mDragging;
     private float mDownX, mDownY;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,11 +52,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * Kept for callers; this layout never bounces the content after a fling.
+     * No effect: this layout never bounces the content after a fling.
      */
     @Override
     public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        mEnableOverScrollBounce = enabled;
         return this;
     }
 

@@ -15,29 +15,8 @@ public class AdvancedWebView extends WebView {
 
     private Listener mListener;
 
-    public AdvancedWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public AdvancedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    /**
-     * The activity is the one hosting this view; the listener gets every event below.
-     */
-    public void setListener(Activity activity, Listener listener) {
-        mListener = listener;
-    }
-
-    private void init() {
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -82,6 +61,13 @@ public class AdvancedWebView extends WebView {
                 }
             }
         });
+    }
+
+    /**
+     * The activity is the one hosting this view; the listener gets every event above.
+     */
+    public void setListener(Activity activity, Listener listener) {
+        mListener = listener;
     }
 
     public interface Listener {

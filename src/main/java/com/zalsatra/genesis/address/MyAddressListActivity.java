@@ -38,7 +38,6 @@ public class MyAddressListActivity extends BaseActivity {
     public static final int MODE_CHOOSE = 0;
 
     private int mMode;
-    private View tv_empty;
     private AddressAdapter mAdapter;
 
     public static void jumpToMyAddeess(Context context, int mode) {
@@ -67,7 +66,6 @@ public class MyAddressListActivity extends BaseActivity {
     public void initView(View view) {
         super.initView(view);
         mToolbar.setMainTitle(mMode == MODE_CHOOSE ? "选择收货地址" : "我的地址");
-        tv_empty = findViewById(R.id.tv_address_empty);
         RecyclerView recyclerView = findById(R.id.address_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new AddressAdapter();
@@ -90,8 +88,7 @@ public class MyAddressListActivity extends BaseActivity {
                         .getAddressList(UserManager.getAppUserId(mContext)), "", new ApiHelper.OnFetchListener<AddressInfoWrap>() {
                     @Override
                     public void onSuccess(AddressInfoWrap data) {
-                        List<Address> list = data.getResultList();
-                        showAddressList(list == null ? new ArrayList<>() : list);
+                        mAdapter.setDataList(data.getResultList());
                     }
 
                     @Override
@@ -101,11 +98,6 @@ public class MyAddressListActivity extends BaseActivity {
                         }
                     }
                 });
-    }
-
-    private void showAddressList(List<Address> list) {
-        mAdapter.setDataList(list);
-        tv_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -126,7 +118,7 @@ public class MyAddressListActivity extends BaseActivity {
                         int position = rest.indexOf(address);
                         rest.remove(address);
                         Address next = rest.isEmpty() ? null : rest.get(Math.min(Math.max(position, 0), rest.size() - 1));
-                        showAddressList(rest);
+                        mAdapter.setDataList(rest);
                         HmUtil.sendEvent(new AddressDeleteEvent(address.getId(), next));
                     }
 

@@ -53,7 +53,7 @@ public class NormalImageDetailActivity extends BaseActivity {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return mImages == null ? 0 : mImages.size();
+                return mImages.size();
             }
 
             @Override

@@ -29,9 +29,7 @@ public class BackMoneyTest extends AppTestBase {
         loginAs("1", "13800000000");
         Activity center = userCentre();
         View cashRow = center.findViewById(R.id.back_money_rl);
-        cashRow.performClick();
-        Activity back = next(center);
-        waitFor(() -> back.findViewById(R.id.apply_back_tv).getVisibility() == View.VISIBLE);
+        Activity back = backMoney(center);
         List<String> shown = texts(back.findViewById(android.R.id.content));
         // pending: total and rows (30 + 20); paid: total and its one row
         assertTrue(shown.contains("恭喜您获得50元分享现金，再接再厉，好东西一起分享哟~"));
@@ -58,9 +56,7 @@ public class BackMoneyTest extends AppTestBase {
     public void emptyFieldsThenBankCard() throws Exception {
         loginAs("1", "13800000000");
         Activity center = userCentre();
-        center.findViewById(R.id.back_money_rl).performClick();
-        Activity back = next(center);
-        waitFor(() -> back.findViewById(R.id.apply_back_tv).getVisibility() == View.VISIBLE);
+        Activity back = backMoney(center);
         back.findViewById(R.id.apply_back_tv).performClick();
         View post = back.findViewById(R.id.post_ok_tv);
 
@@ -94,6 +90,14 @@ public class BackMoneyTest extends AppTestBase {
         waitFor(() -> center.findViewById(R.id.back_money_rl).getVisibility() == View.VISIBLE);
         assertTrue(texts(center.findViewById(R.id.back_money_rl)).contains("您有50元现金待领取"));
         return center;
+    }
+
+    /** Taps the centre's cash row and starts the cash-back screen, once its lists are in. */
+    private static Activity backMoney(Activity center) throws ClassNotFoundException {
+        center.findViewById(R.id.back_money_rl).performClick();
+        Activity back = next(center);
+        waitFor(() -> back.findViewById(R.id.apply_back_tv).getVisibility() == View.VISIBLE);
+        return back;
     }
 
     private static Activity next(Activity from) throws ClassNotFoundException {

@@ -292,15 +292,11 @@ public class BrowseTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /**
-     * The launcher with its feed and banner header from this test's server; the guide that a
-     * first launch starts is left unopened.
-     */
+    /** The launcher with its feed and banner header from this test's server. */
     private Activity home() throws Exception {
         // the feed is cached per page across tests: start from the server's answer
         DiskCacheManager.getInstance().remove(HomeFragment.class.getName() + "_page_1");
         Activity home = launch();
-        shadowOf(home).getNextStartedActivity();
         RecyclerView list = home.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && adapter(list).getDataList().size() == 10
                 && list.getAdapter().getItemCount() == 11);

@@ -41,6 +41,9 @@ public class HomeFeedTest extends AppTestBase {
         }
         for (int start = 0; start < 2; start++) {
             RecyclerView list = launch().findViewById(R.id.recycler_view);
+            // the start loads page 1 more than once (cache, then network): let those settle first
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
             Map<Integer, String> shown = new TreeMap<>();
             waitFor(() -> scrollDown(list, shown) && shown.size() >= serverShops.size());
             long end = System.currentTimeMillis() + 500;

@@ -49,8 +49,7 @@ public class UserOrdersTest extends AppTestBase {
         loginAs("1", "13800000000");
         server.markPaid("HJ202503030103");
         Activity home = launch();
-        // the app's start fetches the operation banners (issue 5); done here the same way
-        AppBannerManager.fetchBanner(home);
+        // the operation banners that the app's start fetches
         waitFor(() -> AppBannerManager.getInstance().getCenterBanners() != null
                 && AppBannerManager.getInstance().getCenterBanners().get(0).getImage().startsWith(server.url()));
         tap(home, R.id.ll_user_center);

@@ -105,11 +105,7 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
             mReader.reset();
         }
         camera.setPreviewCallback(null);
-        mMainHandler.post(() -> {
-            if (mResultHandler != null) {
-                mResultHandler.handleResult(new Result(text));
-            }
-        });
+        mMainHandler.post(() -> mResultHandler.handleResult(new Result(text)));
     }
 
     @Override

@@ -3,21 +3,13 @@ package com.zalsatra.genesis.order.pay;
 import java.util.Map;
 
 /**
- * 支付宝支付结果: the resultStatus, result and memo entries of the map that payV2 returns.
- * resultStatus "9000" means paid.
+ * 支付宝支付结果: the resultStatus entry of the map that payV2 returns; "9000" means paid.
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {

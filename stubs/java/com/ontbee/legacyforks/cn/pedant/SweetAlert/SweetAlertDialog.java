@@ -1,15 +1,11 @@
 // Stand-in for the legacy-fork package of SweetAlertDialog (com.ontbee.legacyforks): hands on to
-// the served cn.pedant.SweetAlert.SweetAlertDialog, with setters typed for chaining on this class
-// and a click listener that receives this class.
+// the served cn.pedant.SweetAlert.SweetAlertDialog, with setTitleText typed for chaining on this
+// class and a click listener that receives this class.
 package com.ontbee.legacyforks.cn.pedant.SweetAlert;
 
 import android.content.Context;
 
 public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
-
-    public SweetAlertDialog(Context context) {
-        super(context);
-    }
 
     public SweetAlertDialog(Context context, int alertType) {
         super(context, alertType);
@@ -21,26 +17,8 @@ public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
         return this;
     }
 
-    @Override
-    public SweetAlertDialog setContentText(String text) {
-        super.setContentText(text);
-        return this;
-    }
-
-    @Override
-    public SweetAlertDialog setConfirmText(String text) {
-        super.setConfirmText(text);
-        return this;
-    }
-
-    @Override
-    public SweetAlertDialog setCancelText(String text) {
-        super.setCancelText(text);
-        return this;
-    }
-
     public SweetAlertDialog setConfirmClickListener(final OnSweetClickListener listener) {
-        super.setConfirmClickListener(listener == null ? null : new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+        super.setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                 listener.onClick(SweetAlertDialog.this);

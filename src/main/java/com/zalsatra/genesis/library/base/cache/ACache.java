@@ -26,7 +26,6 @@ public class ACache {
 
     private ACache(File cacheDir) {
         mCacheDir = cacheDir;
-        mCacheDir.mkdirs();
     }
 
     public static synchronized ACache get(Context context) {

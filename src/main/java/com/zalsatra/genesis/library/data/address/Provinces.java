@@ -31,10 +31,6 @@ public class Provinces extends BaseBean implements IPickerViewData {
         this.value = value;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }

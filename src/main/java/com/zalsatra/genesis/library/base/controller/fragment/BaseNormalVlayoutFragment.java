@@ -27,7 +27,6 @@ public abstract class BaseNormalVlayoutFragment<T, W extends BaseBeanListWrap<T,
         extends BasePageListFragment<T, W> {
 
     protected A mMainContentAdapter;
-    protected DelegateAdapter mDelegateAdapter;
     private List<DelegateAdapter.Adapter> mHeaderAdapters;
     private List<DelegateAdapter.Adapter> mFooterAdapters;
     private LoadMoreAdapter mLoadMoreAdapter;
@@ -55,7 +54,7 @@ public abstract class BaseNormalVlayoutFragment<T, W extends BaseBeanListWrap<T,
     protected void setupMainContent() {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
-        mDelegateAdapter = new DelegateAdapter(layoutManager, true);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
         List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
         mHeaderAdapters = getHeaderAdapterList();
         if (mHeaderAdapters != null) {
@@ -69,8 +68,8 @@ public abstract class BaseNormalVlayoutFragment<T, W extends BaseBeanListWrap<T,
         }
         mLoadMoreAdapter = new LoadMoreAdapter();
         adapters.add(mLoadMoreAdapter);
-        mDelegateAdapter.setAdapters(adapters);
-        mRecyclerView.setAdapter(mDelegateAdapter);
+        delegateAdapter.setAdapters(adapters);
+        mRecyclerView.setAdapter(delegateAdapter);
     }
 
     @Override

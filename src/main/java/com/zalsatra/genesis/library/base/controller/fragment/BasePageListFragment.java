@@ -1,7 +1,6 @@
 package com.zalsatra.genesis.library.base.controller.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,7 +13,6 @@ import com.zalsatra.genesis.library.base.R;
 import com.zalsatra.genesis.library.base.bean.BaseBeanListWrap;
 import com.zalsatra.genesis.library.base.cache.CachePloy;
 import com.zalsatra.genesis.library.base.controller.interfaces.IBaseView;
-import com.zalsatra.genesis.library.base.controller.interfaces.IViewInit;
 import com.zalsatra.genesis.library.base.http.ApiHelper;
 import com.zalsatra.genesis.library.base.http.HttpError;
 import com.zalsatra.genesis.library.base.http.LoadingType;
@@ -37,10 +35,9 @@ import java.util.List;
  * @param <W> one page as the server sends it
  */
 public abstract class BasePageListFragment<T, W extends BaseBeanListWrap<T, ?>> extends Fragment
-        implements IViewInit, IBaseView {
+        implements IBaseView {
 
     protected Context mContext;
-    protected View mRootView;
     protected SwipeRefreshLayout mSwipeRefreshLayout;
     protected RecyclerView mRecyclerView;
     protected CommonLoadingView mLoadingView;
@@ -83,9 +80,9 @@ public abstract class BasePageListFragment<T, W extends BaseBeanListWrap<T, ?>> 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getInflateLayoutId(), container, false);
-        initView(mRootView);
-        return mRootView;
+        View rootView = inflater.inflate(getInflateLayoutId(), container, false);
+        initView(rootView);
+        return rootView;
     }
 
     @Override
@@ -102,19 +99,10 @@ public abstract class BasePageListFragment<T, W extends BaseBeanListWrap<T, ?>> 
         }
     }
 
-    @Override
     public int getInflateLayoutId() {
         return R.layout.fragment_base_list;
     }
 
-    /**
-     * Fragments take their arguments through setters, so there is no intent to read.
-     */
-    @Override
-    public void parseIntent(Intent intent) {
-    }
-
-    @Override
     public void initView(View view) {
         View toolbar = view.findViewById(R.id.tool_bar);
         if (toolbar != null) {

@@ -4,12 +4,11 @@ import com.zalsatra.genesis.library.base.bean.BaseBean;
 import com.zalsatra.genesis.library.data.bean.interfaces.ISubSpecs;
 
 /**
- * One value of a mock spec group (e.g. 黑色); imageUrl stays null unless set.
+ * One value of a mock spec group (e.g. 黑色); mock values have no image.
  */
 public class GoodSubSpec extends BaseBean implements ISubSpecs {
     private int id;
     private String name;
-    private String imageUrl;
 
     public void setId(int id) {
         this.id = id;
@@ -19,10 +18,6 @@ public class GoodSubSpec extends BaseBean implements ISubSpecs {
         this.name = name;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     @Override
     public int id() {
         return id;
@@ -30,7 +25,7 @@ public class GoodSubSpec extends BaseBean implements ISubSpecs {
 
     @Override
     public String imageUrl() {
-        return imageUrl;
+        return null;
     }
 
     @Override

@@ -9,16 +9,8 @@ public class SpecWrapWrap extends BaseBean {
     private int id;
     private float price;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public float getPrice() {
-        return price;
     }
 
     public void setPrice(float price) {

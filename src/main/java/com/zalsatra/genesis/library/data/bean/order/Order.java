@@ -1,9 +1,8 @@
 package com.zalsatra.genesis.library.data.bean.order;
 
 import com.zalsatra.genesis.library.base.bean.BaseBean;
+import com.zalsatra.genesis.library.base.util.HmUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -195,7 +194,7 @@ public class Order extends BaseBean {
      * The booked delivery day as shown in the list, e.g. "配送时间:  2024-05-01".
      */
     public String getAppointDeliveryTime() {
-        return "配送时间:  " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(deliveryTime));
+        return "配送时间:  " + HmUtil.formatTime("yyyy-MM-dd", deliveryTime);
     }
 
     /**
