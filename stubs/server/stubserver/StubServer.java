@@ -536,13 +536,17 @@ public class StubServer {
         return null;
     }
 
-    /** Sets provincesName, cityName and districtName from the codes; false when they don't nest. */
+    /**
+     * Sets provincesName, cityName and districtName from the codes; false when they don't nest. A
+     * city without districts takes district 0 and an empty name.
+     */
     private boolean regionNames(ObjectNode address) {
         for (JsonNode p : seed.get("regions")) {
             if (p.get("value").asInt() != address.path("provinces").asInt()) continue;
             for (JsonNode c : p.get("children")) {
                 if (c.get("value").asInt() != address.path("city").asInt()) continue;
-                for (JsonNode d : c.get("children")) {
+                JsonNode none = JSON.createObjectNode().put("value", 0).put("label", "");
+                for (JsonNode d : c.has("children") ? c.get("children") : JSON.createArrayNode().add(none)) {
                     if (d.get("value").asInt() != address.path("district").asInt()) continue;
                     address.put("provincesName", p.get("label").asText()).put("cityName", c.get("label").asText())
                             .put("districtName", d.get("label").asText());

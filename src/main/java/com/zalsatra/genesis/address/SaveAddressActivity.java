@@ -132,7 +132,9 @@ public class SaveAddressActivity extends BaseActivity {
                             city_index = option2;
                             //选中的区
                             district = options3Items.get(options1).get(option2).get(options3);
-                            districtId = Integer.parseInt(provincesList.get(options1).getChildren().get(option2).getChildren().get(options3).getValue());
+                            // A city without districts shows one empty entry and gets district 0.
+                            List<DistrictList> districts = provincesList.get(options1).getChildren().get(option2).getChildren();
+                            districtId = districts == null || districts.isEmpty() ? 0 : Integer.parseInt(districts.get(options3).getValue());
                             district_index = options3;
                             // The names are joined with no separator, e.g. a province, a city and
                             // a district become one string. This is only for display; the ids are
@@ -249,6 +251,9 @@ public class SaveAddressActivity extends BaseActivity {
             old_address.setProvincesName(provinces);
             old_address.setCityName(city);
             old_address.setDistrictName(district);
+            old_address.setProvinces(provincesId);
+            old_address.setCity(cityId);
+            old_address.setDistrict(districtId);
             new ApiHelper.Builder()
                     .context(mContext)
                     .loadingType(LoadingType.DIALOG_LOADING)

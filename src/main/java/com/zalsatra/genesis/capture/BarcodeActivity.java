@@ -1,8 +1,10 @@
 package com.zalsatra.genesis.capture;
 
 import android.Manifest;
+import android.arch.lifecycle.Lifecycle;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -88,7 +90,10 @@ public class BarcodeActivity extends BaseActivity implements ZBarScannerView.Res
 
                     mZBarScannerView.stopCamera();
 
-                    mZBarScannerView.startCamera();
+                    // Left within the second: onResume starts the camera on return.
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        mZBarScannerView.startCamera();
+                    }
 
                 }
 
@@ -189,13 +194,13 @@ public class BarcodeActivity extends BaseActivity implements ZBarScannerView.Res
         LogUtils.e("扫描结果"+resultString);
 
         // Both ids are parsed from the same text. The product id is tried first, so a code
-        // yielding both opens the product page.
+        // yielding both opens the product page. An id that is not a number is not recognised.
         String goodIdString= HmUtil.getGoodIdFromQRCode(resultString);
         String shopIdString=HmUtil.getShopIdFromQRcode(resultString);
 
         //进入商品内页
 
-        if (goodIdString != null) {
+        if (goodIdString != null && TextUtils.isDigitsOnly(goodIdString)) {
 
             int goodId = 0;
             try {
@@ -210,7 +215,7 @@ public class BarcodeActivity extends BaseActivity implements ZBarScannerView.Res
 
 
         //进入商家内页
-        else if (shopIdString != null) {
+        else if (shopIdString != null && TextUtils.isDigitsOnly(shopIdString)) {
             int shopId = 0;
             try {
                 shopId = Integer.valueOf(shopIdString);
@@ -230,7 +235,10 @@ public class BarcodeActivity extends BaseActivity implements ZBarScannerView.Res
 
                 public void run() {
 
-                    mZBarScannerView.startCamera();
+                    // Left within the second: onResume starts the camera on return.
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        mZBarScannerView.startCamera();
+                    }
 
                 }
 

@@ -129,7 +129,7 @@ protected BaseAdapterPro getMainContentAdapter() {
         // layout text.
         if (infoMap.getMarketPrice() > 0) {
             tv_original_price.setText("¥" + String.format("%.2f", infoMap.getMarketPrice()));//设置TextView
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
         }
         iv_server_banner = (ScaleImageView) mHeaderView.findViewById(R.id.server_bannane_sv);
         RxViewUtil.setClick(iv_server_banner, new View.OnClickListener() {

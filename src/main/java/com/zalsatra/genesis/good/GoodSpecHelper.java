@@ -133,6 +133,8 @@ public class GoodSpecHelper {
     });
     LayoutInflater inflater = LayoutInflater.from(mRootView.getContext());
     mSelectSpecMap.clear();
+    // setup runs again for each freshly inflated view, so rows of an earlier one are dropped.
+    tagFlowLayoutArrayList.clear();
     int index = 0;
     List<GoodSkuPrice> newSkuPriceList = new ArrayList<>();
     //只保留规格数量与商品规格数一致的 SKU;
@@ -141,7 +143,7 @@ public class GoodSpecHelper {
       String specStr = iRealSpec.specString();
       try{
         String [] strs = specStr.split(SPLIT);
-        if(strs.length == len){
+        if(strs.length == len || len == 0 && specStr.isEmpty()){
           newSkuPriceList.add((GoodSkuPrice) iRealSpec);
         }
       }catch (Exception e){

@@ -201,6 +201,8 @@ public class GoodSpecPopHelper {
         LayoutInflater mInflater = LayoutInflater.from(mRootView.getContext());
         //初始化
         mSelectSpecMap.clear();
+        // Each detail load inflates a new content view, so rows of an earlier one are dropped.
+        tagFlowLayoutArrayList.clear();
         int index = 0;
         for (ISpecs spec : goodSpecs) {
             // 标题

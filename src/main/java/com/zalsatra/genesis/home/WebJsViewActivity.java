@@ -3,6 +3,7 @@ package com.zalsatra.genesis.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -93,8 +94,16 @@ public class WebJsViewActivity extends BaseActivity implements AdvancedWebView.L
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         mWebView.addJavascriptInterface(new AndroidJavaScript(this), "jsCallOC");
-        HashMap<String, String> headerMap = ApiHeaderManager.getInstance().getHeaderHashMap(mContext);
+        HashMap<String, String> headerMap = getHeaders();
         mWebView.loadUrl(StringUtil.unNullStr(mLoadUrl), headerMap);
+    }
+
+    /**
+     * The API headers go only with an https page; a plain http page gets none.
+     */
+    private HashMap<String, String> getHeaders() {
+        return "https".equalsIgnoreCase(Uri.parse(StringUtil.unNullStr(mLoadUrl)).getScheme())
+                ? ApiHeaderManager.getInstance().getHeaderHashMap(mContext) : new HashMap<>();
     }
 
     @Override
@@ -106,7 +115,7 @@ public class WebJsViewActivity extends BaseActivity implements AdvancedWebView.L
     @Override
     protected void onRetryBtnClicked() {
         super.onRetryBtnClicked();
-        HashMap<String, String> headerMap = ApiHeaderManager.getInstance().getHeaderHashMap(mContext);
+        HashMap<String, String> headerMap = getHeaders();
         mWebView.loadUrl(StringUtil.unNullStr(mLoadUrl), headerMap);
     }
 

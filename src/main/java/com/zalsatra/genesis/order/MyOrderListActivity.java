@@ -2,6 +2,7 @@ package com.zalsatra.genesis.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -155,6 +156,9 @@ public class MyOrderListActivity extends BaseActivity {
         // With a limit of 4 and only 4 pages, no page is ever out of range, so every tab that has
         // been created stays attached and can be refreshed.
         view_pager.setOffscreenPageLimit(4);
+        // The pager and (onSaveInstanceState) the fragment manager keep no state, so a recreated
+        // activity shows the fragments made below, which the fields refer to.
+        view_pager.setSaveEnabled(false);
         List<Fragment> fragmentList = new ArrayList<>();
         mConfirmFragment = new MyOrderListFragment().setType(MyOrderListFragment.TYPE_NEED_CONFIRM);
         mNeedPayFragment = new MyOrderListFragment().setType(MyOrderListFragment.TYPE_NEED_PAY);
@@ -178,6 +182,12 @@ public class MyOrderListActivity extends BaseActivity {
         if (mSelectTab >= 0) {
             view_pager.setCurrentItem(mSelectTab);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.remove("android:support:fragments");
     }
 
     @Override

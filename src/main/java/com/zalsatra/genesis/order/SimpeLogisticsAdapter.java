@@ -69,15 +69,14 @@ public class SimpeLogisticsAdapter extends SimpleBaseAdapter<LogisticsStatus> {
     }
 
     /**
-     * target is compiled as a regular expression, so its special characters act as pattern syntax
-     * rather than literal text.
+     * target is matched as literal text, so characters such as '+' in it are not pattern syntax.
      */
     public static SpannableStringBuilder gethighlight(String str, String target) {
 
         SpannableStringBuilder spannable = new SpannableStringBuilder(str);
         CharacterStyle span = null;
 
-        Pattern p = Pattern.compile(target);
+        Pattern p = Pattern.compile(Pattern.quote(target));
         Matcher m = p.matcher(str);
         while (m.find()) {
             // A fresh span per match is required; setting the same span object again moves it

@@ -27,7 +27,7 @@ public class AppCheckUpdateUtil {
     public static void checkNewVersion(final Context context){
         final ApiHelper mApiHelper = new ApiHelper.Builder().cachePloy(CachePloy.NONE_CACHE).loadingType(LoadingType.NO_LOADING).context(context).build();
         Observable<AppUpdateWrap> wrapObservable = ApiServiceFactory.create(HomeApiService.class).
-                checkVersion(VersionManager.APP_CLIENT_TYPE,"1.5.0",VersionManager.APP_NAME);
+                checkVersion(VersionManager.APP_CLIENT_TYPE,VersionManager.VERSION_FOR_CHECK_UPDATE,VersionManager.APP_NAME);
         mApiHelper.fetch(wrapObservable, "CHECK_VERSION", new ApiHelper.OnFetchListener<AppUpdateWrap>() {
             @Override
             public void onError(HttpError e) {

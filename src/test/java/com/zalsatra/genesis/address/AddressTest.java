@@ -80,6 +80,22 @@ public class AddressTest extends AppTestBase {
         save(add, "请输入详情地址");
     }
 
+    /** A city without districts: its third wheel holds one empty entry; saved as district 0. */
+    @Test
+    public void addAddressInCityWithoutDistricts() throws Exception {
+        Activity list = openAddressList();
+        RecyclerView rows = list.findViewById(R.id.address_rv);
+        list.findViewById(R.id.add_address_tv).performClick();
+        Activity add = next(list);
+        fill(add, R.id.username_et, "王五");
+        fill(add, R.id.user_phone_et, "13700000002");
+        assertEquals("[广东省, 东莞市, ]", Arrays.toString(pickRegion(add, 3, 2)));
+        fill(add, R.id.address_details_et, "东城大道1号");
+        add.findViewById(R.id.save_address_btn).performClick();
+        waitFor(add::isFinishing);
+        waitFor(() -> texts(rows).contains("广东省东莞市东城大道1号"));
+    }
+
     private Activity openAddressList() throws Exception {
         loginAs("1", "13800000000");
         Activity home = launch();
@@ -98,14 +114,22 @@ public class AddressTest extends AppTestBase {
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the region picker and confirms the wheels as they open; returns their texts. */
-    private static String[] pickRegion(Activity screen) {
+    /**
+     * Opens the region picker, turns the first wheels to the given positions (else leaves them as
+     * they open), confirms; returns the wheels' texts.
+     */
+    private static String[] pickRegion(Activity screen, int... positions) {
         screen.findViewById(R.id.address_eara_tv).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
         String[] picked = new String[3];
         for (int i = 0; i < 3; i++) {
             NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            if (i < positions.length) {
+                int old = wheel.getValue();
+                wheel.setValue(positions[i]);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, positions[i]);
+            }
             picked[i] = wheel.getDisplayedValues()[wheel.getValue()];
         }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

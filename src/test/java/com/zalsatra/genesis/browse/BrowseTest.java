@@ -140,13 +140,13 @@ public class BrowseTest extends AppTestBase {
         pager.setCurrentItem(1, false);
         page(pager, 1).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
-        // page 2's url has no scheme: http:// is put before it; the API headers go along
+        // page 2's url has no scheme: http:// is put before it; the API headers go only over https
         pager.setCurrentItem(2, false);
         page(pager, 2).performClick();
         WebJsViewActivity webPage = (WebJsViewActivity) open(home);
         ShadowWebView web = shadowOf((android.webkit.WebView) webPage.findViewById(R.id.webview));
         assertEquals(server.url() + "web/share.html", web.getLastLoadedUrl());
-        assertTrue(web.getLastAdditionalHttpHeaders().containsKey("primarykey"));
+        assertTrue(web.getLastAdditionalHttpHeaders().isEmpty());
 
         ((AndroidJavaScript) web.getJavascriptInterface("jsCallOC")).postMessage("1", "share");
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

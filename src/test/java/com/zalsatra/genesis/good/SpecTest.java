@@ -3,6 +3,8 @@ package com.zalsatra.genesis.good;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,14 +48,25 @@ public class SpecTest extends AppTestBase {
         Activity detail = Robolectric.buildActivity(GoodDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = detail.getWindow().getDecorView();
         waitFor(() -> find(root, "白蜡木实木双人床") != null);
+        BottomPopupWindowView popup = detail.findViewById(R.id.bottom_popup);
+        // a pull to refresh loads the detail again, with a new spec panel
+        View firstPanel = tags(popup).get(0);
+        for (Fragment fragment : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodDetailFragment) {
+                ((GoodDetailFragment) fragment).onPullToRefresh();
+            }
+        }
+        waitFor(() -> tags(popup).get(0) != firstPanel);
 
         detail.findViewById(R.id.ll_spec_root).performClick();
-        BottomPopupWindowView popup = detail.findViewById(R.id.bottom_popup);
         assertTrue(popup.isShowing());
         detail.findViewById(R.id.tv_add_to_shop_cart).performClick();
         assertEquals("请选择商品属性", ShadowToast.getTextOfLatestToast());
         List<TagFlowLayout> tags = tags(popup);
         assertEquals(2, tags.size());
+        // no SKU has 12 with 22
+        tags.get(0).getChildAt(1).performClick();
+        assertFalse(tags.get(1).getChildAt(1).isEnabled());
         tags.get(0).getChildAt(0).performClick();
         tags.get(1).getChildAt(1).performClick();
         assertEquals("3299.00", ((TextView) detail.findViewById(R.id.tv_good_price)).getText().toString());

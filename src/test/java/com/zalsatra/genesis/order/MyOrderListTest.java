@@ -19,11 +19,13 @@ import com.zalsatra.genesis.order.pay.OrderPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +112,20 @@ public class MyOrderListTest extends AppTestBase {
         booked.findViewById(R.id.tv_after_sales).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
                 .anyMatch(t -> t.startsWith("非常抱歉")));
+    }
+
+    /** Recreated (as on rotation), each tab again lists its own orders. */
+    @Test
+    public void tabsAfterRecreation() throws Exception {
+        loginAs("1", "13800000000");
+        Activity center = userCentre();
+        center.findViewById(R.id.go_order_list_rl).performClick();
+        ActivityController<MyOrderListActivity> orders =
+                Robolectric.buildActivity(MyOrderListActivity.class, shadowOf(center).getNextStartedActivity()).setup();
+        waitFor(() -> orderNos(list(orders.get(), 3)).size() == 1);
+        orders.recreate();
+        RecyclerView closed = list(orders.get(), 3);
+        waitFor(() -> orderNos(closed).equals(Arrays.asList("HJ202501100110")));
     }
 
     /** Launcher, then the user centre from home's user button. */

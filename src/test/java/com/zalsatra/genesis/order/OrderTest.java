@@ -126,6 +126,8 @@ public class OrderTest extends AppTestBase {
         idleFor(3000); // the first poll (after 2 s) finds the order unpaid
         assertFalse(pay.isFinishing());
         assertTrue(server.markPaid(text(pay, R.id.tv_order_num)));
+        // the polls after 5 s and 8 s both find it paid before the main thread takes their answers
+        Thread.sleep(6000);
         waitFor(pay::isFinishing);
         assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, paidEvents);

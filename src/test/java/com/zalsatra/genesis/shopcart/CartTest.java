@@ -70,7 +70,9 @@ public class CartTest extends AppTestBase {
 
         delete(row);
         assertFalse(serverCart().contains("\"cartId\":1,"));
-        waitFor(() -> list.getChildCount() == 2);
+        // the shop's next row leads it now, with the shop's name and 去结算
+        waitFor(() -> list.getChildCount() == 2
+                && texts(list.getChildAt(0)).subList(0, 3).equals(Arrays.asList("北欧原木家居", "去结算", "实木床头柜")));
     }
 
     /** Deleting the last row reloads the cart, which then shows it is empty. */

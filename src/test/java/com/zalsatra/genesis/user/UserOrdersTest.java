@@ -169,7 +169,7 @@ public class UserOrdersTest extends AppTestBase {
         View root = details.getWindow().getDecorView();
         waitFor(() -> details.findViewById(R.id.all_logistic_rl).getVisibility() == View.VISIBLE);
         assertTrue(texts(root).containsAll(Arrays.asList("HJ202501200109", "已完成", "云朵三人布艺沙发", "米白", "复古黄铜吊灯",
-                "¥2158.0", "-¥100.0", "¥2058.0", "已付金额：", "¥30.0", "已签收")));
+                "¥2158.0", "-¥100.0", "¥2058.0", "已付金额：", "¥30.0", "已签收", "配送员李师傅 +86 13600002222 正在为您送货")));
         RecyclerView images = details.findViewById(R.id.order_imgs_rview);
         tap(row(images, 1), R.id.order_product_iv);
         ViewPager pager = build(details, NormalImageDetailActivity.class).findViewById(R.id.viewpager);

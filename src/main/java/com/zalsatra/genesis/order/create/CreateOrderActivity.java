@@ -241,10 +241,10 @@ public class CreateOrderActivity extends BaseActivity {
                 Rect r = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 int screenHeight = ScreenUtils.getScreenHeight();
-                // A visible frame ending above the screen bottom is treated as the keyboard being
-                // shown.
+                // A visible frame ending more than a quarter of the screen above its bottom is
+                // treated as the keyboard being shown; a navigation bar is far smaller.
                 int heightDiff = screenHeight - r.bottom;
-                if (heightDiff != 0 && scrollView != null) {
+                if (heightDiff > screenHeight / 4 && scrollView != null) {
                     // 如果软键盘出现了, 直接全局滑动到底部, 显示软键盘的提示
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                     // The focus request is posted 10 ms later so the scroll to the bottom is

@@ -159,6 +159,10 @@ public class OrderPayActivity extends BaseActivity {
      * Every SDK success path ends here. The activity finishes only when this callback fires.
      */
     private void startPayInfoInterval() {
+        // Already polling: onDestroy stops the one helper it knows.
+        if (orderPayInfoHelper != null) {
+            return;
+        }
         orderPayInfoHelper = new OrderPayInfoHelper(mContext);
         orderPayInfoHelper.queryOrderPayInfo(mOrder.getId(), new ICallback() {
             @Override

@@ -57,6 +57,10 @@ public class OrderPayInfoHelper {
                             .fetch(observable, "", new ApiHelper.OnFetchListener<BaseBeanWrap>() {
                                 @Override
                                 public void onSuccess(BaseBeanWrap data) {
+                                    // Polls still in flight when one succeeded answer after it.
+                                    if (disposable.isDisposed()) {
+                                        return;
+                                    }
                                     mSweetAlertDialog.dismiss();
                                     if (afterCheck != null) {
                                         afterCheck.call();

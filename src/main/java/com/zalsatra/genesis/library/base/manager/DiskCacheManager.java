@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 public class DiskCacheManager implements ICache<Serializable> {
 
-    private static DiskCacheManager instance;
+    private static volatile DiskCacheManager instance;
     private CacheUtils mCacheUtils;
 
     /**

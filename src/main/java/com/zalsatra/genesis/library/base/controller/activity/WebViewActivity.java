@@ -94,13 +94,14 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     }
 
     /**
-     * Attaches API headers only when the host equals the host of BASE_URL or BASE_PUSH_URL,
-     * ignoring case. Scheme and port are not compared, and other hosts get an empty map.
+     * Attaches API headers only over https and only when the host equals the host of BASE_URL or
+     * BASE_PUSH_URL, ignoring case. The port is not compared, and other URLs get an empty map.
      */
     private HashMap<String, String> getHeadersFor(String url) {
         // getHost returns null for relative or unparseable URLs, and those then get no headers.
         String host = Uri.parse(url).getHost();
-        if (host != null && (host.equalsIgnoreCase(Uri.parse(ApiConstant.BASE_URL).getHost())
+        if (host != null && "https".equalsIgnoreCase(Uri.parse(url).getScheme())
+                && (host.equalsIgnoreCase(Uri.parse(ApiConstant.BASE_URL).getHost())
                 || host.equalsIgnoreCase(Uri.parse(ApiConstant.BASE_PUSH_URL).getHost()))) {
             return ApiHeaderManager.getInstance().getHeaderHashMap(mContext);
         }

@@ -67,17 +67,17 @@ public class SingleDefaultDialog extends SweetDialog{
         RxViewUtil.setClick(bt_cancel,(single)->{
             defaultDialog.dismiss();
         });
-        // The callback runs before the confirm handler below is attached and before show, so it
-        // can set text on the views.
-        if(initCallback!=null) {
-            initCallback.init(defaultDialog, mRootView);
-        }
-        // The confirm button only dismisses; any other work for it has to come from the callback.
+        // By default the confirm button only dismisses; a click action that the callback attaches
+        // to it replaces this one.
         View bt_call = mRootView.findViewById(R.id.tv_call);
         RxViewUtil.setClick(bt_call,(single)->{
 
             defaultDialog.dismiss();
         });
+        // The callback runs before show, so it can set text on the views.
+        if(initCallback!=null) {
+            initCallback.init(defaultDialog, mRootView);
+        }
         defaultDialog.setView(mRootView);
         defaultDialog.show();
     }

@@ -12,13 +12,13 @@ public class ScaleRoundImageView extends ScaleImageView {
     }
 
     public ScaleRoundImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public ScaleRoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Below API 18, clipPath is not supported with hardware acceleration, so this constructor
-        // falls back to a software layer.
+        // Below API 18, clipPath is not supported with hardware acceleration, so views inflated
+        // from XML (through the constructor above) and this one fall back to a software layer.
         if (Build.VERSION.SDK_INT < 18) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }

@@ -19,10 +19,12 @@ public abstract class SweetDialog extends AlertDialog {
 
     public SweetDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     protected SweetDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     /**
