@@ -19,7 +19,7 @@ import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 import com.githang.statusbar.StatusBarCompat;
 import com.zalsatra.genesis.library.base.R;
 import com.zalsatra.genesis.library.base.controller.interfaces.IBaseView;
-import com.zalsatra.genesis.library.base.controller.interfaces.IBaseView$$CC;
+import com.zalsatra.genesis.library.base.controller.interfaces.IBaseViewDefaults;
 import com.zalsatra.genesis.library.base.controller.interfaces.IViewInit;
 import com.zalsatra.genesis.library.base.navigator.Navigator;
 import com.zalsatra.genesis.library.base.util.RxViewUtil;
@@ -199,9 +199,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IViewIni
     public void initView(View view) {
         // The fragment goes into R.id.content. commitAllowingStateLoss avoids an exception when
         // the state has already been saved.
-        Fragment test = getContentFragment();
-        if (test != null) getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, test).commitAllowingStateLoss();
+        Fragment contentFragment = getContentFragment();
+        if (contentFragment != null) getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, contentFragment).commitAllowingStateLoss();
         if (needToolbar()) {
             initToolbar();
         } else {
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IViewIni
     }
 
     @Override
-    public void hideDateEmpty() {
+    public void hideDataEmpty() {
         if (mLoadingView != null) {
             mLoadingView.hideDataEmpty();
         }
@@ -372,6 +372,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IViewIni
     public Context getContext() {
         // Delegates to the IBaseView default instead of returning this. mContext holds the
         // activity.
-        return IBaseView$$CC.getContext(this);
+        return IBaseViewDefaults.getContext(this);
     }
 }

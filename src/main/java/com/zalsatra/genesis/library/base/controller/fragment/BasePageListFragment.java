@@ -197,7 +197,7 @@ public abstract class BasePageListFragment<T, W extends BaseBeanListWrap<T, ?>> 
 
     protected void loadPageOneSuccess(W data) {
         hideNetError();
-        hideDateEmpty();
+        hideDataEmpty();
         setMainContentData(data.getResultList());
     }
 
@@ -279,7 +279,7 @@ public abstract class BasePageListFragment<T, W extends BaseBeanListWrap<T, ?>> 
     }
 
     @Override
-    public void hideDateEmpty() {
+    public void hideDataEmpty() {
         mLoadingView.hideDataEmpty();
     }
 }

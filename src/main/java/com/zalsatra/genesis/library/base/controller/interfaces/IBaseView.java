@@ -20,7 +20,7 @@ public interface IBaseView {
 
     void showDataEmpty();
 
-    void hideDateEmpty();
+    void hideDataEmpty();
 
     /**
      * Loads the given page; needPageLoading asks for the loading view while it runs.
