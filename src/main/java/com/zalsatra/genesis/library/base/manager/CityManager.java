@@ -109,13 +109,13 @@ public class CityManager {
      * @param cityName  城市名
      */
     public void setLocatedCity(double latitude, double longitude, String cityName) {
-        City City = new City();
+        City city = new City();
         // Coordinates are stored as strings, e.g. 31.23 becomes "31.23". Fields other than lat,
         // lon and name keep what a new City holds.
-        City.setLat(String.valueOf(latitude));
-        City.setLon(String.valueOf(longitude));
-        City.setCity_name(cityName);
-        setLocatedCity(City);
+        city.setLat(String.valueOf(latitude));
+        city.setLon(String.valueOf(longitude));
+        city.setCity_name(cityName);
+        setLocatedCity(city);
     }
 
     /**
@@ -149,28 +149,28 @@ public class CityManager {
     }
 
     public static String getSelectedCityId() {
-        City City = getInstance().getSelectedCity();
-        if (null == City) {
-            City = getInstance().getDefaultCity();
+        City city = getInstance().getSelectedCity();
+        if (null == city) {
+            city = getInstance().getDefaultCity();
         }
         // The id as a string; the default city gives "1".
-        return City.getCity_id() + "";
+        return city.getCity_id() + "";
     }
 
     public static String getSelectedCityName() {
-        City City = getInstance().getSelectedCity();
-        if (null == City) {
-            City = getInstance().getDefaultCity();
+        City city = getInstance().getSelectedCity();
+        if (null == city) {
+            city = getInstance().getDefaultCity();
         }
-        return City.getCity_name();
+        return city.getCity_name();
     }
 
     public static String getLocatedCityName() {
-        City City = getInstance().getLocatedCity();
-        if (null == City)
+        City city = getInstance().getLocatedCity();
+        if (null == city)
             return "";
         else
-            return City.city_name;
+            return city.city_name;
     }
 
     public static String getLocatedLat() {
@@ -178,22 +178,22 @@ public class CityManager {
         if (!LocationUtil.checkLocationEnabled()) {
             return "";
         }
-        City City = getInstance().getLocatedCity();
-        if (null == City)
+        City city = getInstance().getLocatedCity();
+        if (null == city)
             return "";
         else
-            return City.lat;
+            return city.lat;
     }
 
     public static String getLocatedLon() {
         if (!LocationUtil.checkLocationEnabled()) {
             return "";
         }
-        City City = getInstance().getLocatedCity();
-        if (null == City)
+        City city = getInstance().getLocatedCity();
+        if (null == city)
             return "";
         else
-            return City.lon;
+            return city.lon;
     }
 
 

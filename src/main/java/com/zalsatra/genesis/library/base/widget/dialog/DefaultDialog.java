@@ -77,7 +77,7 @@ public class DefaultDialog extends SweetDialog{
         defaultDialog.cancelTextView = (TextView) mRootView.findViewById(R.id.tv_cancel);
         View bt_cancel = mRootView.findViewById(R.id.tv_cancel);
         // tv_cancel always dismisses the dialog, whatever the callback sets up.
-        RxViewUtil.setClick(bt_cancel,(single)->{
+        RxViewUtil.setClick(bt_cancel,v->{
             defaultDialog.dismiss();
         });
         // The callback runs before setView/show, so text and listeners it sets are in place on

@@ -64,13 +64,13 @@ public class SingleDefaultDialog extends SweetDialog{
         defaultDialog.okTextView = (TextView) mRootView.findViewById(R.id.tv_call);
         // tv_cancel is still looked up and wired in case the single layout contains it.
         View bt_cancel = mRootView.findViewById(R.id.tv_cancel);
-        RxViewUtil.setClick(bt_cancel,(single)->{
+        RxViewUtil.setClick(bt_cancel,v->{
             defaultDialog.dismiss();
         });
         // By default the confirm button only dismisses; a click action that the callback attaches
         // to it replaces this one.
         View bt_call = mRootView.findViewById(R.id.tv_call);
-        RxViewUtil.setClick(bt_call,(single)->{
+        RxViewUtil.setClick(bt_call,v->{
 
             defaultDialog.dismiss();
         });

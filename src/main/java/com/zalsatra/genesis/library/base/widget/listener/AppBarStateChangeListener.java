@@ -16,17 +16,17 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     private int verticalOffset = 0;
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        // An offset of 0 means fully expanded. The offset goes negative while collapsing, so |i|
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+        // An offset of 0 means fully expanded. The offset goes negative while collapsing, so |offset|
         // reaching getTotalScrollRange() means fully collapsed.
-        if (i == 0) {
+        if (offset == 0) {
             // onStateChanged fires only on a change of state, not on every offset. The state
             // starts as IDLE, so a first offset of 0 reports EXPANDED.
             if (mCurrentState != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
             }
             mCurrentState = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
             if (mCurrentState != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);
             }
@@ -37,14 +37,14 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
             }
             mCurrentState = State.IDLE;
         }
-        verticalOffset = i;
+        verticalOffset = offset;
 
 
         // The offset decreased (more negative), counted here as scrolling down.
-        if(mCurrentOffset > i){ //向下滑动
+        if(mCurrentOffset > offset){ //向下滑动
             // 从向上滑动转为向下滑动，开始记录第一个offset
             if(!bScrollDown){
-                startOffset = i;
+                startOffset = offset;
             }
             bScrollDown = true;
             // 满足条件的向下滑动事件
@@ -57,10 +57,10 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
                 startOffset = verticalOffset;
             }
 
-        }else if(mCurrentOffset < i){ //向上滑动
+        }else if(mCurrentOffset < offset){ //向上滑动
             // 从向下滑动转为向上滑动，开始记录第一个offset
             if(bScrollDown){
-                startOffset = i;
+                startOffset = offset;
             }
             bScrollDown = false;
             // 满足条件的向上滑动事件
@@ -74,7 +74,7 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
         }
         // Kept to compare direction on the next callback; unlike verticalOffset, this is not
         // settable from outside.
-        mCurrentOffset = i;
+        mCurrentOffset = offset;
     }
 
     private int mCurrentOffset = 0;
