@@ -37,7 +37,7 @@ public class BarcodeActivity extends BaseActivity implements ZBarScannerView.Res
     /**
      * Tracks the flash state so each tap flips both the button icon and the flash together.
      */
-    private boolean isShow = false;  //是否打开闪光灯
+    private boolean isFlashOn = false;  //是否打开闪光灯
     private Button back_btn,Lights_btn;
 
     @Override
@@ -143,13 +143,13 @@ public class BarcodeActivity extends BaseActivity implements ZBarScannerView.Res
         Lights_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(isShow){
-                    isShow = false;
+                if(isFlashOn){
+                    isFlashOn = false;
                     Lights_btn.setBackgroundResource(R.drawable.icom_sys_sgf);
                     mZBarScannerView.setFlash(false);
 
                 }else{
-                    isShow = true;
+                    isFlashOn = true;
                     Lights_btn.setBackgroundResource(R.drawable.icom_sys_sgt);
                     mZBarScannerView.setFlash(true);
                 }

@@ -18,7 +18,7 @@ public class OperateNavigationHelper {
     public static void navigate(Context context, SubItem operateItem) {
 
        if(!TextUtils.isEmpty(operateItem.getJumpUrl())){
-           WebJsViewActivity.buildIntent(context,operateItem.getTitle(),operateItem.getJumpUrl());
+           WebJsViewActivity.jump(context,operateItem.getTitle(),operateItem.getJumpUrl());
        }
     }
 

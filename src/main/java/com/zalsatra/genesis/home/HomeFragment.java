@@ -51,7 +51,7 @@ public class HomeFragment extends BaseListFragmentPro<Shop, ShopWrap, HomeListAd
     private View mask_loading_view;
     private ImageView img_mask_indicator_view;
 
-    private OperateItInfoMap operateItemList;
+    private OperateItInfoMap operateInfoMap;
 
     @Override
     public void initView(View rootView) {
@@ -181,9 +181,9 @@ public class HomeFragment extends BaseListFragmentPro<Shop, ShopWrap, HomeListAd
             shopWrapObservable = Observable.zip(operateItemWrapObservable, shopWrapObservable, new BiFunction<OperateItemWrap, ShopWrap, ShopWrap>() {
                 @Override
                 public ShopWrap apply(OperateItemWrap operateItemWrap, ShopWrap shopWrap) throws Exception {
-                    // A null wrap leaves the previous operateItemList in place.
+                    // A null wrap leaves the previous operateInfoMap in place.
                     if (operateItemWrap != null) {
-                        operateItemList = operateItemWrap.getInfoMap();
+                        operateInfoMap = operateItemWrap.getInfoMap();
                     }
 
                     return shopWrap;
@@ -206,9 +206,9 @@ public class HomeFragment extends BaseListFragmentPro<Shop, ShopWrap, HomeListAd
         // Only the first home-page OperateItem is used. Its child with id "3" becomes the single
         // image above the carousel; all other children go into the carousel. With no children,
         // setupBanner is not called and the previous header stays.
-        if (operateItemList != null) {
+        if (operateInfoMap != null) {
 
-            List<OperateItem> Homebanner = operateItemList.getHomePage();
+            List<OperateItem> Homebanner = operateInfoMap.getHomePage();
 
             if (Homebanner != null && Homebanner.size() > 0) {
                 OperateItem homeopera = Homebanner.get(0);
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseListFragmentPro<Shop, ShopWrap, HomeListAd
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBanner.getLayoutParams();
         params.width = ScreenUtil.getScreenWidth(mContext);
         //设置图片展示的高度(banner的高度)
-        params.height = (int) ((float) params.width * 0.533f);
+        params.height = (int) (params.width * 0.533f);
         mBanner.setLayoutParams(params);
 
         // The header is added even with no carousel items, but is then hidden. That also hides the

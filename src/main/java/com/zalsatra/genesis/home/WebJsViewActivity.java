@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.zalsatra.genesis.R;
 import com.zalsatra.genesis.event.WebShareEvent;
 import com.zalsatra.genesis.library.base.callback.ICallback;
+import com.zalsatra.genesis.library.base.config.AppConfig;
 import com.zalsatra.genesis.library.base.controller.activity.BaseActivity;
 import com.zalsatra.genesis.library.base.http.ApiHelper;
 import com.zalsatra.genesis.library.base.http.HttpError;
@@ -47,7 +48,7 @@ public class WebJsViewActivity extends BaseActivity implements AdvancedWebView.L
     private String mLoadUrl;
     private AdvancedWebView mWebView;
 
-    public static void buildIntent(Context mContext, String keyTitle, String url) {
+    public static void jump(Context mContext, String keyTitle, String url) {
         Intent intent = new Intent(mContext, WebJsViewActivity.class);
         intent.putExtra("home_express_page_title_flag", keyTitle);
         intent.putExtra("home_express_pojo_flag", url);
@@ -88,7 +89,7 @@ public class WebJsViewActivity extends BaseActivity implements AdvancedWebView.L
     }
 
     private void initWebView() {
-        mWebView = (AdvancedWebView) findById(R.id.webview);
+        mWebView = findById(R.id.webview);
         mWebView.setListener(this, this);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -167,7 +168,7 @@ public class WebJsViewActivity extends BaseActivity implements AdvancedWebView.L
                 .build();
 
         apiHelper.fetch(ApiServiceFactory.create(OrderApiService.class).getOrderList(
-                UserManager.getUserIdStr(), "", 4, 1, 10), "", new ApiHelper.OnFetchListener<OrderWrap>() {
+                UserManager.getUserIdStr(), "", 4, 1, AppConfig.DEFAULT_PAGE_SIZE), "", new ApiHelper.OnFetchListener<OrderWrap>() {
             @Override
             public void onSuccess(OrderWrap data) {
                 if (data.getResultList() != null && data.getResultList().size() > 0) {

@@ -277,8 +277,8 @@ public class MyOrderListAdapter extends BaseAdapterPro<Order> {
     }
 
     private void showTime(final Context context, final Order order, final int position) {
-        // The earliest selectable time is the order's sysTime plus the offset from getZipCodeLong.
-        Date startDate = new Date(order.getSysTime() + order.getZipCodeLong());
+        // The earliest selectable time is the order's sysTime plus the offset from getReadyCycleMillis.
+        Date startDate = new Date(order.getSysTime() + order.getReadyCycleMillis());
         // Five years: 60*60*24*365 = 31,536,000 s, times 5 and 1000 = 157,680,000,000 ms. The 5L
         // makes the product long, because in int arithmetic it would overflow.
         Date endDate = new Date(order.getSysTime() + 60 * 60 * 24 * 365 * 5L * 1000);

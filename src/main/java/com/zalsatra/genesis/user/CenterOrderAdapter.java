@@ -293,8 +293,8 @@ public class CenterOrderAdapter extends BaseVLayoutAdapter<Order> {
 
     private void showTime(final Context context, final Order order, final int position) {
         // Date takes milliseconds, so the earliest pickable time is sysTime shifted by
-        // getZipCodeLong() in ms.
-        final Date startDate = new Date(order.getSysTime() + order.getZipCodeLong());
+        // getReadyCycleMillis() in ms.
+        final Date startDate = new Date(order.getSysTime() + order.getReadyCycleMillis());
         // 60*60*24*365 = 31,536,000 fits in int, and the 5000L factor widens the product to long:
         // 157,680,000,000 ms, which is 5 years of 365 days after sysTime.
         final Date endDate = new Date(order.getSysTime() + 60 * 60 * 24 * 365 * 5000L);

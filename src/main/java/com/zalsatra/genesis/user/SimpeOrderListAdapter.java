@@ -225,11 +225,11 @@ public class SimpeOrderListAdapter extends SimpleBaseAdapter<Order> {
     }
     /**
      * Both picker bounds are millisecond offsets from order.getSysTime(). The start adds
-     * getZipCodeLong(), and the end adds a fixed constant. The user cannot pick a time outside
+     * getReadyCycleMillis(), and the end adds a fixed constant. The user cannot pick a time outside
      * this range.
      */
     private void showTime(Context context, Order order,final int position){
-        Date startDate= new Date(order.getSysTime()+order.getZipCodeLong());
+        Date startDate= new Date(order.getSysTime()+order.getReadyCycleMillis());
         Date endDate= new Date(order.getSysTime()+157680000000l);
 
         Calendar startCalendar = Calendar.getInstance();

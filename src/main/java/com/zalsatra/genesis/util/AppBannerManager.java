@@ -8,7 +8,6 @@ import com.zalsatra.genesis.library.base.http.ApiHelper;
 import com.zalsatra.genesis.library.base.http.HttpError;
 import com.zalsatra.genesis.library.base.http.LoadingType;
 import com.zalsatra.genesis.library.base.http.factory.ApiServiceFactory;
-import com.zalsatra.genesis.library.data.bean.operate.OperateItInfoMap;
 import com.zalsatra.genesis.library.data.bean.operate.OperateItem;
 import com.zalsatra.genesis.library.data.bean.operate.OperateItemWrap;
 import com.zalsatra.genesis.library.data.bean.operate.SubItem;
@@ -44,7 +43,7 @@ public class AppBannerManager {
         instance = null;
     }
 
-    public static  void fetchZxCategory(Context mContext, final ApiHelper.OnFetchListener onFetchListener){
+    public static  void fetchOperateItems(Context mContext, final ApiHelper.OnFetchListener onFetchListener){
 
         final ApiHelper apiHelper = new ApiHelper.Builder()
                 .loadingType(LoadingType.IOS_LOADING_TYPE).context(mContext)
@@ -61,18 +60,18 @@ public class AppBannerManager {
             @Override
             public void onSuccess(OperateItemWrap data) {
                 //缓存在本地
-                AppBannerManager.getInstance().saveZxCategoryWrap(data);
+                AppBannerManager.getInstance().saveOperateItemWrap(data);
                 if (null != onFetchListener) {
                     onFetchListener.onSuccess(data);
                 }
             }
         };
-       Observable<OperateItemWrap> zxObservable = ApiServiceFactory.create(HomeApiService.class).getHomeBanner(1);
-        apiHelper.fetch(zxObservable, APP_BANNER_CACHE_KEY, fetchListener);
+       Observable<OperateItemWrap> bannerObservable = ApiServiceFactory.create(HomeApiService.class).getHomeBanner(1);
+        apiHelper.fetch(bannerObservable, APP_BANNER_CACHE_KEY, fetchListener);
     }
 
     public static void fetchBanner(Context context){
-        fetchZxCategory(context, new ApiHelper.OnFetchListener<OperateItemWrap>() {
+        fetchOperateItems(context, new ApiHelper.OnFetchListener<OperateItemWrap>() {
             @Override
             public void onSuccess(OperateItemWrap operateItemWrap) {
 
@@ -80,13 +79,13 @@ public class AppBannerManager {
         });
     }
 
-    public static boolean isZxCategoryReady(){
-        return AppBannerManager.getInstance().getZxCategoryWrap() != null ? true :false;
+    public static boolean isOperateItemWrapReady(){
+        return AppBannerManager.getInstance().getOperateItemWrap() != null ? true :false;
     }
 
 
     //返回运营数据，内存中没有时读取本地缓存
-    public  OperateItemWrap getZxCategoryWrap(){
+    public  OperateItemWrap getOperateItemWrap(){
         if (operateItemWrap != null) {
             return operateItemWrap;
         }else{
@@ -98,17 +97,17 @@ public class AppBannerManager {
         }
     }
 
-    public void saveZxCategoryWrap(OperateItemWrap _operateItemWrap) {
+    public void saveOperateItemWrap(OperateItemWrap _operateItemWrap) {
         if (_operateItemWrap != null) {
             this.operateItemWrap = _operateItemWrap;
             CacheUtils.getInstance().put(APP_BANNER_CACHE_KEY, operateItemWrap);
         }
     }
     public  List<SubItem> getGoodBanners(){
-        if(getZxCategoryWrap() == null){
+        if(getOperateItemWrap() == null){
             return null;
         }else{
-            List<OperateItem> good_opera = ((OperateItInfoMap) operateItemWrap.getInfoMap()).getGoodsDetails();
+            List<OperateItem> good_opera = operateItemWrap.getInfoMap().getGoodsDetails();
             if(good_opera != null && good_opera.size() > 0){
                 return good_opera.get(0).getChildren();
             }
@@ -116,10 +115,10 @@ public class AppBannerManager {
         }
     }
     public  List<SubItem> getCenterBanners(){
-        if(getZxCategoryWrap() == null){
+        if(getOperateItemWrap() == null){
             return null;
         }else{
-            List<OperateItem> center_opera = ((OperateItInfoMap) operateItemWrap.getInfoMap()).getPersonalCenter();
+            List<OperateItem> center_opera = operateItemWrap.getInfoMap().getPersonalCenter();
             if(center_opera != null && center_opera.size() > 0){
                 return center_opera.get(0).getChildren();
             }

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     /**
      * The two extra keys must match the ones read in parseIntent.
      */
-    public static void buildIntent(Context context, String pageTitle, String url) {
+    public static void jump(Context context, String pageTitle, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("home_express_page_title_flag", pageTitle);
         intent.putExtra("home_express_pojo_flag", url);
@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     public void parseIntent(Intent intent) {
         super.parseIntent(intent);
         // getExtras is dereferenced directly, so start this screen with the extras that
-        // buildIntent puts. A missing title becomes empty.
+        // jump puts. A missing title becomes empty.
         mPageTitle = intent.getExtras().getString("home_express_page_title_flag", "");
         mLoadUrl = intent.getExtras().getString("home_express_pojo_flag");
         if (!TextUtils.isEmpty(mLoadUrl) && !mLoadUrl.contains("http:") && !mLoadUrl.contains("https:")) {
@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     private Object getHtmlObject() {
         // WebView calls these methods on a background thread, so anything that touches mWebView or
         // shows a Toast goes through runOnUiThread.
-        Object insertObj = new Object() {
+        return new Object() {
             @JavascriptInterface
             public String HtmlcallJava() {
                 return "Html call Java";
@@ -144,8 +144,6 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
                 });
             }
         };
-
-        return insertObj;
     }
 
     @Override

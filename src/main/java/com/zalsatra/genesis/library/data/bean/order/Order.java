@@ -200,7 +200,7 @@ public class Order extends BaseBean {
     /**
      * readyCycle in ms: the offset from sysTime to the earliest time a delivery can be booked.
      */
-    public long getZipCodeLong() {
+    public long getReadyCycleMillis() {
         return readyCycle * 24 * 3600 * 1000L;
     }
 }
