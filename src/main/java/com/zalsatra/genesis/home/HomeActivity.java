@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity {
 
         // This is 120dp in pixels. All offsets are measured against it, so the fade points stay
         // fixed fractions of this height.
-        mToolbarHeight = (int) SizeUtils.dp2px(120);
+        mToolbarHeight = SizeUtils.dp2px(120);
 
         ll_toolbar_mask = findViewById(R.id.ll_toolbar_mask);
         ll_real_root = findViewById(R.id.ll_real_root);

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import com.zalsatra.genesis.R;
 import com.zalsatra.genesis.library.base.adapter.BaseAdapterPro;
 import com.zalsatra.genesis.library.base.adapter.DefaultViewHolder;
-import com.zalsatra.genesis.library.data.bean.operate.OperateItem;
 import com.zalsatra.genesis.library.data.bean.shop.Shop;
 import com.zalsatra.genesis.series.SeriesDetailActivity;
 import com.zalsatra.genesis.shop.ShopDetailActivity;
@@ -19,9 +18,6 @@ public class HomeListAdapter extends BaseAdapterPro<Shop> {
 
         // Operate items bind nothing; the cell is left as inflated.
         if (data.isOperateItem()) {
-
-
-            OperateItem operateItem = data.operateItem;
 
 
         } else {

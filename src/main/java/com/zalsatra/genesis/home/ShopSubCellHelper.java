@@ -57,7 +57,7 @@ public class ShopSubCellHelper {
                     View newCellView = generateSubCell(rootView, good);
                     int width =  ScreenUtils.getScreenWidth()/3 - SizeUtils.dp2px(10);
                     // 添加这个View
-                    LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width, -2);
+                    LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
                     rootView.addView(newCellView, llp);
                 }
             }

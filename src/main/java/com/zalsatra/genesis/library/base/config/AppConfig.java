@@ -82,7 +82,7 @@ public class AppConfig {
         /**
          * 内容详情
          */
-        int TYPE_CONTENT_WRAP = 35;;
+        int TYPE_CONTENT_WRAP = 35;
         /**
          * 分期免息专区
          */

@@ -41,11 +41,7 @@ public class ACacheManager {
         ACache aCache = ACache.get(BaseApp.getApp());
         // Unchecked cast: a stored value of another type fails with ClassCastException only where
         // the caller assigns it.
-        Object object = aCache.getAsObject(key);
-        if (object == null) {
-            object = null;
-        }
-        return (T) object;
+        return (T) aCache.getAsObject(key);
     }
 
     /**

@@ -218,11 +218,7 @@ public class UserManager {
     }
 
     public static String getUserLastLoginTypeFromDisk(Context context) {
-        String user_last_login_type = ACacheManager.getCacheSync(USER_LAST_LOGIN_TYPE_CACHE_KEY);
-        if (null == user_last_login_type) {
-            user_last_login_type = null;
-        }
-        return user_last_login_type;
+        return ACacheManager.getCacheSync(USER_LAST_LOGIN_TYPE_CACHE_KEY);
     }
 
     public void quitLoginNoClose(Context context, Class<? extends Activity> loginActivityClass) {

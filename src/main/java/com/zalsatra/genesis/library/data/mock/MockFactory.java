@@ -45,8 +45,7 @@ public class MockFactory {
      * Returns a new ArrayList on every call, so callers may add to it.
      */
     public static List<ShopCartGood> mockShopCardGoodList(int count) {
-        List<ShopCartGood> shopCartGoodList = new ArrayList<>();
-        return shopCartGoodList;
+        return new ArrayList<>();
     }
 
     public static List<LogisticsStatus> mockLogistcisList() {
@@ -73,8 +72,7 @@ public class MockFactory {
      * Each call returns a separate new instance with default field values.
      */
     public static Shop mockShop(int id){
-        Shop shop = new Shop();
-        return shop;
+        return new Shop();
     }
 
     public static List<Series> mockSeriesList(){
@@ -87,8 +85,7 @@ public class MockFactory {
     }
 
     public static Series mockSeries(int id){
-        Series series  = new Series();
-        return series;
+        return new Series();
     }
 
     public static List<Good> mockGoodList(){
@@ -100,8 +97,7 @@ public class MockFactory {
     }
 
     public static Good mockGood(int id){
-        Good good = new Good();
-        return good;
+        return new Good();
     }
 
     /**
@@ -110,7 +106,6 @@ public class MockFactory {
     public static List<SpecWrapWrap> mockSpecWrapList() {
         List<SpecWrapWrap> resultList = new ArrayList<>();
         List<GoodSpecs> goodSpecs = mockGoodSpecs();
-        List<RealSpec> realSpecList = new ArrayList<>();
         SpecWrapWrap specWrapWrap = new SpecWrapWrap();
         specWrapWrap.setId(1);
         specWrapWrap.setPrice(120);
@@ -270,7 +265,6 @@ public class MockFactory {
      * Always empty.
      */
     public static List<GoodParam> mockGoodParam() {
-        List<GoodParam> goodParams = new ArrayList<>();
-        return goodParams;
+        return new ArrayList<>();
     }
 }

@@ -19,7 +19,7 @@ public class ScaleRoundImageView extends ScaleImageView {
         super(context, attrs, defStyle);
         // Below API 18, clipPath is not supported with hardware acceleration, so views inflated
         // from XML (through the constructor above) and this one fall back to a software layer.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
