@@ -174,7 +174,7 @@ protected BaseAdapterPro getMainContentAdapter() {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mBanner.getLayoutParams();
             params.width = ScreenUtil.getScreenWidth(mContext);
             // Square banner: a width of 1080 px gives a height of 1080 px.
-            params.height = (int) (1 * params.width);
+            params.height = 1 * params.width;
             mBanner.setLayoutParams(params);
             // A single image neither loops nor shows the "n/total" indicator.
             if (bannerImageList.size() <= 1) {
@@ -347,10 +347,10 @@ protected BaseAdapterPro getMainContentAdapter() {
     }
 
 @Override
-    protected io.reactivex.Observable<StringWrap> getMainContentObservable(int topage) {
+    protected Observable<StringWrap> getMainContentObservable(int topage) {
         Observable<GoodDetailWrap> goodDetailObservable = ApiServiceFactory.create(GoodApiService.class)//http
                 .getGoodDetail(goodId).observeOn(AndroidSchedulers.mainThread());
-        Observable<StringWrap> map = goodDetailObservable.map(new Function<GoodDetailWrap, StringWrap>() {
+        return goodDetailObservable.map(new Function<GoodDetailWrap, StringWrap>() {
             @Override
             public StringWrap apply(GoodDetailWrap goodDetailWrap) throws Exception {
                 if (goodDetailWrap != null) {
@@ -376,7 +376,6 @@ protected BaseAdapterPro getMainContentAdapter() {
                 return stringWrap;
             }
         });
-        return map;
     }
 
 @Override

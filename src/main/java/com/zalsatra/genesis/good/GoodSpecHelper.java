@@ -7,7 +7,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -131,7 +130,6 @@ public class GoodSpecHelper {
 
       },LoginActivity.class);
     });
-    LayoutInflater inflater = LayoutInflater.from(mRootView.getContext());
     mSelectSpecMap.clear();
     // setup runs again for each freshly inflated view, so rows of an earlier one are dropped.
     tagFlowLayoutArrayList.clear();
@@ -157,14 +155,14 @@ public class GoodSpecHelper {
       specNameTextView.setText(spec.name());
       specNameTextView.setTextColor(ContextCompat.getColor(context, R.color.gray_333333));
       specNameTextView.setTextSize(16);
-      LinearLayout.LayoutParams layoutNameParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams layoutNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutNameParams.leftMargin = SizeUtils.dp2px(5);
       layoutNameParams.topMargin = SizeUtils.dp2px(10);
       mRootView.addView(specNameTextView, layoutNameParams);
       final TagFlowLayout flowLayout = new TagFlowLayout(context);
       tagFlowLayoutArrayList.add(flowLayout);
       flowLayout.setMaxSelectCount(1);
-      LinearLayout.LayoutParams flowParam = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams flowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       flowParam.topMargin = SizeUtils.dp2px(5);
       final List<? extends ISubSpecs> subSpecs = spec.descList();
       // Copied into a final so each adapter writes under its own row index.
@@ -204,7 +202,7 @@ public class GoodSpecHelper {
     specNameTextView.setText("数量");
     specNameTextView.setTextColor(ContextCompat.getColor(context, R.color.gray_333333));
     specNameTextView.setTextSize(16);
-    LinearLayout.LayoutParams layoutNameParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams layoutNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutNameParams.leftMargin = SizeUtils.dp2px(12);
     root_root_view.addView(specNameTextView, layoutNameParams);
     goodPlusView=new GoodPlusView(mContentView.getContext());
@@ -407,7 +405,6 @@ public class GoodSpecHelper {
   public String getSelectSpecString() {
     StringBuilder sb;
     int selectCount = mSelectSpecMap.size();
-    String selectStr;
     if (isSelectReady() && selectCount > 0) {
       sb = new StringBuilder();
       // This reads keys 0..n-1 in order and needs every row picked. Example: picks "Red" and "XL"
@@ -415,8 +412,7 @@ public class GoodSpecHelper {
       for (int i = 0; i < selectCount; i++) {
         sb.append(mSelectSpecMap.get(i).name() + "-");
       }
-      selectStr=sb.substring(0, sb.length() - 1);
-      return selectStr;
+      return sb.substring(0, sb.length() - 1);
     }
     return "";
   }
@@ -424,7 +420,6 @@ public class GoodSpecHelper {
   public IRealSpec getSelectRealSpec() {
     if(isSelectReady()&&realSpecs!=null) {
       int selectCount = mSelectSpecMap.size();
-      StringBuilder sb = new StringBuilder();
       // This returns the first SKU whose parts equal the picked ids position by position, or null
       // when none matches.
       for (IRealSpec spec:realSpecs) {

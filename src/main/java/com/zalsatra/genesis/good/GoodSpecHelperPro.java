@@ -8,7 +8,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -105,7 +104,6 @@ public class GoodSpecHelperPro {
                 }
             }, LoginActivity.class);
         });
-        LayoutInflater.from(mRootView.getContext());
         mSelectSpecMap.clear();
 
         // Position of the spec group. It is the key in mSelectSpecMap and the slot in every
@@ -132,9 +130,9 @@ public class GoodSpecHelperPro {
         // dropped.
         realSpecs = newSkuPriceList;
 
-        for (ISpecs good : goodSpecs) {
+        for (ISpecs spec : goodSpecs) {
             TextView textView = new TextView(mContext);
-            textView.setText(good.name());
+            textView.setText(spec.name());
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.gray_333333));
             textView.setTextSize(16);
 
@@ -149,10 +147,10 @@ public class GoodSpecHelperPro {
             // One value per group. A new pick overwrites this group's map entry, and an unpick
             // removes it.
             flowLayout.setMaxSelectCount(1);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            params1.topMargin = SizeUtils.dp2px(5);
+            LinearLayout.LayoutParams flowParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+            flowParams.topMargin = SizeUtils.dp2px(5);
 
-            final List<? extends ISubSpecs> subSpecs = good.descList();
+            final List<? extends ISubSpecs> subSpecs = spec.descList();
             final int fIndex = index;
             flowLayout.setAdapter(new TagAdapter<SpecValue>((List) subSpecs) {
                 @Override
@@ -179,7 +177,7 @@ public class GoodSpecHelperPro {
                 }
             });
 
-            mRootView.addView(flowLayout, params1);
+            mRootView.addView(flowLayout, flowParams);
             index++;
         }
 
@@ -191,11 +189,11 @@ public class GoodSpecHelperPro {
         params.leftMargin = SizeUtils.dp2px(12);
         root_root_view.addView(textView, params);
         goodPlusView = new GoodPlusView(mContentView.getContext());
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(30));
-        params1.leftMargin = SizeUtils.dp2px(12);
-        params1.topMargin = SizeUtils.dp2px(10);
-        params1.bottomMargin = SizeUtils.dp2px(20);
-        root_root_view.addView(goodPlusView, params1);
+        LinearLayout.LayoutParams plusViewParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(30));
+        plusViewParams.leftMargin = SizeUtils.dp2px(12);
+        plusViewParams.topMargin = SizeUtils.dp2px(10);
+        plusViewParams.bottomMargin = SizeUtils.dp2px(20);
+        root_root_view.addView(goodPlusView, plusViewParams);
 
         // Nothing is selected yet, so this hides the price and summary and greys out values that
         // no SKU offers.
@@ -294,9 +292,9 @@ public class GoodSpecHelperPro {
         } else {
             String[] filterArray = new String[goodSpecs.size()];
             for (int i = 0; i < goodSpecs.size(); i++) {
-                ISubSpecs suspec = mSelectSpecMap.get(i);
-                if (null != suspec) {
-                    filterArray[i] = "" + suspec.id();
+                ISubSpecs subSpecs = mSelectSpecMap.get(i);
+                if (null != subSpecs) {
+                    filterArray[i] = "" + subSpecs.id();
                 } else {
                     // Marks a group without a pick as a wildcard.
                     filterArray[i] = BLANK;
@@ -342,9 +340,9 @@ public class GoodSpecHelperPro {
         } else {
             String[] filterArray = new String[goodSpecs.size()];
             for (int i = 0; i < goodSpecs.size(); i++) {
-                ISubSpecs suspec = mSelectSpecMap.get(i);
-                if (null != suspec) {
-                    filterArray[i] = "" + suspec.id();
+                ISubSpecs subSpecs = mSelectSpecMap.get(i);
+                if (null != subSpecs) {
+                    filterArray[i] = "" + subSpecs.id();
                 } else {
                     filterArray[i] = BLANK;
                 }
@@ -410,7 +408,6 @@ public class GoodSpecHelperPro {
     public IRealSpec getSelectRealSpec() {
         if (isSelectReady() && realSpecs != null) {
             int selectCount = mSelectSpecMap.size();
-            StringBuilder stringBuilder = new StringBuilder();
             for (IRealSpec specs : realSpecs) {
                 String[] splits = specs.specString().split(SPLIT);
                 boolean isEqual = true;

@@ -198,7 +198,6 @@ public class GoodSpecPopHelper {
 
         tv_had_select_spec = (TextView) mContentView.findViewById(R.id.tv_had_select_spec);
 
-        LayoutInflater mInflater = LayoutInflater.from(mRootView.getContext());
         //初始化
         mSelectSpecMap.clear();
         // Each detail load inflates a new content view, so rows of an earlier one are dropped.
@@ -351,9 +350,8 @@ public class GoodSpecPopHelper {
     public IRealSpec getSelectRealSpec() {
         if (isSelectReady() && realSpecs != null) {
             int selectCount = mSelectSpecMap.size();
-            StringBuilder sb = new StringBuilder();
             for (IRealSpec spec : realSpecs) {
-                String[] splits = spec.specString().split(",");
+                String[] splits = spec.specString().split(SPLIT);
                 boolean isEqual = true;
                 for (int i = 0; i < selectCount; i++) {
                     if (i < splits.length) {

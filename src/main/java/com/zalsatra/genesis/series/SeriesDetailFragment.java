@@ -106,7 +106,7 @@ public class SeriesDetailFragment extends BaseNormalVlayoutFragment<HomeGood, Ho
     private void invokeFragmentManagerNoteStateNotSaved() {
 
         // The reflection path is skipped below API level 11.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
@@ -164,12 +164,9 @@ public class SeriesDetailFragment extends BaseNormalVlayoutFragment<HomeGood, Ho
      * method. Returns null if none matches.
      */
     private Method getDeclaredMethod(Object object, String methodName, Class<?>... parameterTypes) {
-        Method method = null;
-
         for (Class<?> clazz = object.getClass(); clazz != Object.class; clazz = clazz.getSuperclass()) {
             try {
-                method = clazz.getDeclaredMethod(methodName, parameterTypes);
-                return method;
+                return clazz.getDeclaredMethod(methodName, parameterTypes);
             } catch (Exception e) {
             }
         }

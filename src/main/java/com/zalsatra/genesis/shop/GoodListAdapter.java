@@ -1,7 +1,5 @@
 package com.zalsatra.genesis.shop;
 
-import android.view.View;
-
 import com.zalsatra.genesis.R;
 import com.zalsatra.genesis.good.GoodDetailActivity;
 import com.zalsatra.genesis.good.GoodSpecHelperPro;
@@ -39,7 +37,7 @@ public class GoodListAdapter extends BaseGridAdapter<HomeGood> {
 
         // The cart icon works only after login. Goods with specs open the spec picker. Goods
         // without specs add their first SKU with quantity 1.
-        RxViewUtil.setClick((View) holder.findView(R.id.img_shop_cart), v -> {
+        RxViewUtil.setClick(holder.findView(R.id.img_shop_cart), v -> {
             Navigator.navigateNeedLogin(mContext, new ICallback() {
                 @Override
                 public void call() {

@@ -24,7 +24,7 @@ public class SeriesListAdapter extends BaseVLayoutAdapter<Series> {
 
         holder.loadImageRound(R.id.img_main, series.getSeriesCoverUrl(),
                 R.drawable.round_default_img_rectangle);
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.sub_cell_root);
+        LinearLayout linearLayout = holder.getView(R.id.sub_cell_root);
         ShopSubCellHelper.handle(linearLayout, series.getGoodsList());
 
         // The "more" label and arrow of the home list layout are hidden here. A tap anywhere on

@@ -3,6 +3,7 @@ package com.zalsatra.genesis.shop;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.zalsatra.genesis.R;
 import com.zalsatra.genesis.library.base.adapter.BaseVLayoutAdapter;
+import com.zalsatra.genesis.library.base.config.AppConfig;
 import com.zalsatra.genesis.library.base.controller.fragment.BaseNormalVlayoutFragment;
 import com.zalsatra.genesis.library.base.http.factory.ApiServiceFactory;
 import com.zalsatra.genesis.library.data.bean.shop.HomeGood;
@@ -62,7 +63,7 @@ public class ShopDetailFragment extends BaseNormalVlayoutFragment<HomeGood, Shop
 
         // Requests pages of 10 goods for this shop. Mapping runs on the main thread because it
         // updates an adapter and the activity title.
-        return ApiServiceFactory.create(ShopApiService.class).getShopDetail(shopId, topage, 10).observeOn(AndroidSchedulers.mainThread()).map(new Function<ShopDetailWrap, ShopDetailWrap>() {
+        return ApiServiceFactory.create(ShopApiService.class).getShopDetail(shopId, topage, AppConfig.DEFAULT_PAGE_SIZE).observeOn(AndroidSchedulers.mainThread()).map(new Function<ShopDetailWrap, ShopDetailWrap>() {
             @Override
             public ShopDetailWrap apply(ShopDetailWrap shopDetailWrap) throws Exception {
                 if (shopDetailWrap != null) {
