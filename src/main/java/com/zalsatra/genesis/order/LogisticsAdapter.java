@@ -1,5 +1,6 @@
 package com.zalsatra.genesis.order;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class LogisticsAdapter extends BaseAdapterPro<LogisticsStatus> {
         while (m.find()) {
             // A span object can be attached only once, and setting it again moves it; each match
             // needs its own opaque blue (ARGB) span.
-            span = new ForegroundColorSpan(0xFF0000FF);// 需要重复！
+            span = new ForegroundColorSpan(Color.BLUE);// 需要重复！
             spannable.setSpan(span, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;

@@ -1,6 +1,7 @@
 package com.zalsatra.genesis.order;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class LogisticsCellHelper {
         Matcher m = p.matcher(text);
         while (m.find()) {
             // New span per match; reusing one object would only move it to the last match.
-            span = new ForegroundColorSpan(0xFF0000FF);// 需要重复！
+            span = new ForegroundColorSpan(Color.BLUE);// 需要重复！
             spannable.setSpan(span, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;

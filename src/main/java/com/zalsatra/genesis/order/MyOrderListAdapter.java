@@ -56,7 +56,7 @@ public class MyOrderListAdapter extends BaseAdapterPro<Order> {
                 viewHolder.setText(R.id.tv_status, "待确认");
                 // Amounts are shown with two decimals, e.g. 12.5 becomes "¥ 12.50".
                 viewHolder.setText(R.id.tv_order_orignal_price, String.format("¥ %.2f", data.getOrderTotalAmount()));
-                View tv_cancel_order = ((View) viewHolder.getView(R.id.tv_cancel_order));
+                View tv_cancel_order = viewHolder.getView(R.id.tv_cancel_order);
                 // The click listener is re-registered on every bind so it captures the order at
                 // this position and not one left over from a recycled holder.
                 RxViewUtil.setClick(tv_cancel_order, v -> {
@@ -92,7 +92,7 @@ public class MyOrderListAdapter extends BaseAdapterPro<Order> {
                 } else {
                     viewHolder.setVisiable(R.id.rl_platform_subsidy, View.GONE);
                 }
-                View tv_cancel_order2 = ((View) viewHolder.getView(R.id.tv_cancel_order));
+                View tv_cancel_order2 = viewHolder.getView(R.id.tv_cancel_order);
                 RxViewUtil.setClick(tv_cancel_order2, v -> {
                     DefaultDialog.showWithDefault(viewHolder.getContext(), (dialog, rootView) -> {
                         TextView tvPhoneNumber = (TextView) rootView.findViewById(R.id.tv_phone_number);
@@ -127,7 +127,7 @@ public class MyOrderListAdapter extends BaseAdapterPro<Order> {
                     LogisticsStatusActivity.jumpToLogisticsStatus(viewHolder.getContext(), data.getId(), data.getOrderNo(),
                             data.getShopName());
                 });
-                View tv_apply_delivery_time = (View) viewHolder.findView(R.id.tv_apply_delivery_time);
+                View tv_apply_delivery_time = viewHolder.findView(R.id.tv_apply_delivery_time);
                 RxViewUtil.setClick(tv_apply_delivery_time, v -> showTime(viewHolder.getContext(), data, position));
                 if (data.hasAppointDeliveryTime()) {
                     viewHolder.setVisiable(R.id.tv_delivery_time, View.VISIBLE);
@@ -146,7 +146,7 @@ public class MyOrderListAdapter extends BaseAdapterPro<Order> {
                     viewHolder.setVisiable(R.id.rl_platform_subsidy,View.GONE);
                 }
 
-                View tv_after_sales = (View) viewHolder.findView(R.id.tv_after_sales);
+                View tv_after_sales = viewHolder.findView(R.id.tv_after_sales);
                 RxViewUtil.setClick(tv_after_sales, v -> {
                     new ApiHelper.Builder()
                             .context(viewHolder.getContext())

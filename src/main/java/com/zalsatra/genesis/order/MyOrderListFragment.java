@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.zalsatra.genesis.library.base.adapter.BaseAdapterPro;
+import com.zalsatra.genesis.library.base.config.AppConfig;
 import com.zalsatra.genesis.library.base.controller.fragment.BaseListFragmentPro;
 import com.zalsatra.genesis.library.base.http.factory.ApiServiceFactory;
 import com.zalsatra.genesis.library.base.manager.UserManager;
@@ -52,7 +53,7 @@ public class MyOrderListFragment extends BaseListFragmentPro<Order, OrderWrap, M
     protected Observable<OrderWrap> getMainContentObservable(int topage) {
         // Requests pages of 10 orders. The base class supplies the page number.
         return ApiServiceFactory.create(OrderApiService.class).getOrderList(UserManager.getUserIdStr(),
-                "", type, topage, 10);
+                "", type, topage, AppConfig.DEFAULT_PAGE_SIZE);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class OrderImgAdapter extends SimpleBaseAdapter<OrderImags>{
                 // Only entries with a non-empty nine-image URL go to the viewer, so the list can
                 // be shorter than the adapter.
                 ArrayList<NineImageUrl> images = new ArrayList<>();
-                for (OrderImags feed : getDataList()) {
-                    if (!TextUtils.isEmpty(feed.getNineImageUrl())) {
-                        images.add(feed);
+                for (OrderImags orderImg : getDataList()) {
+                    if (!TextUtils.isEmpty(orderImg.getNineImageUrl())) {
+                        images.add(orderImg);
                     }
                 }
                 // The index is looked up in the filtered list, not taken from position, so it

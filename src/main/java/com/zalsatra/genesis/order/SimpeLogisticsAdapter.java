@@ -29,9 +29,9 @@ public class SimpeLogisticsAdapter extends SimpleBaseAdapter<LogisticsStatus> {
     @Override
     protected void bind(DefaultViewHolder holder, final LogisticsStatus data, int position) {
 
-        ImageView iv_status = (ImageView) holder.getView(R.id.status_iv);
+        ImageView iv_status = holder.getView(R.id.status_iv);
         View iv_status_line = holder.getView(R.id.status_line_iv);
-        TextView title_tv = (TextView) holder.getView(R.id.logis_status_tv);
+        TextView title_tv = holder.getView(R.id.logis_status_tv);
         // Colour and icon are reset in both branches because recycled views may keep the other
         // row's styling.
         if(0 == position){
@@ -58,7 +58,7 @@ public class SimpeLogisticsAdapter extends SimpleBaseAdapter<LogisticsStatus> {
         holder.setText(R.id.logis_time_hours_tv,hour);
         title_tv.setText(data.getTitle());
 
-        TextView valus_tv = (TextView) holder.getView(R.id.logis_valus_tv);
+        TextView valus_tv = holder.getView(R.id.logis_valus_tv);
         // Without a highlight the detail is shown as plain text; otherwise matches are coloured.
         if(TextUtils.isEmpty(data.getHighlight())){
             valus_tv.setText(data.getDetail());

@@ -24,6 +24,7 @@ import com.zalsatra.genesis.event.AddressEvent;
 import com.zalsatra.genesis.event.UpdataAddressEvent;
 import com.zalsatra.genesis.library.base.bean.BaseBeanWrap;
 import com.zalsatra.genesis.library.base.bean.BaseInfoMap;
+import com.zalsatra.genesis.library.base.constant.ApiErrorCode;
 import com.zalsatra.genesis.library.base.controller.activity.BaseActivity;
 import com.zalsatra.genesis.library.base.http.ApiHelper;
 import com.zalsatra.genesis.library.base.http.HttpError;
@@ -106,9 +107,9 @@ public class CreateOrderActivity extends BaseActivity {
             // Assumes the intent came from jump, since getExtras is read without a null check.
             shopCartGoods = (ArrayList<ShopCart>) intent.getExtras().getSerializable(SHOP_CART_GOODS_FLAG);
 
-            Serializable defaultFlag = intent.getExtras().getSerializable(DEFAULT_ADDRESS_FLAG);
-            if (defaultFlag != null && defaultFlag instanceof Address) {
-                mSelectAddress = (Address) defaultFlag;
+            Serializable defaultAddress = intent.getExtras().getSerializable(DEFAULT_ADDRESS_FLAG);
+            if (defaultAddress != null && defaultAddress instanceof Address) {
+                mSelectAddress = (Address) defaultAddress;
             }
             // The int put as a Serializable is read back as an int; -1 means no shop id was
             // passed.
@@ -220,7 +221,7 @@ public class CreateOrderActivity extends BaseActivity {
                                     BaseInfoMap infoMap = wrap.getInfoMap();
                                     // A result code of 101 in the raw response also triggers a
                                     // cart refresh.
-                                    if (infoMap != null && infoMap.getResCode() == 101) {
+                                    if (infoMap != null && infoMap.getResCode() == ApiErrorCode.NEED_REFRESH_SHOPCART) {
                                         //通知刷新购物车
                                         HmUtil.sendEvent(new ShopCartRefreshEvent());
                                     }

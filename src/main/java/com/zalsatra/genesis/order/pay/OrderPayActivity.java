@@ -373,8 +373,8 @@ public class OrderPayActivity extends BaseActivity {
         // row shows NumCalcUtil.calc of the paid and final amounts. Otherwise the paid row shows
         // the paid amount and the front row keeps its layout visibility.
         if (mOredrDetail.getPayType() == 1) {
-            float sum_Relief = NumCalcUtil.calc(mOredrDetail.getPaidAmount(), mOredrDetail.getFinalAmount(), 1);
-            tv_paid_price.setText("¥" + sum_Relief);
+            float sum_paid = NumCalcUtil.calc(mOredrDetail.getPaidAmount(), mOredrDetail.getFinalAmount(), 1);
+            tv_paid_price.setText("¥" + sum_paid);
             paid_front_rl.setVisibility(View.VISIBLE);
             tv_front_price.setText("¥" + mOredrDetail.getPaidAmount());
         } else {

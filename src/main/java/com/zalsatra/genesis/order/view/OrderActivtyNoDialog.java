@@ -37,9 +37,9 @@ public class OrderActivtyNoDialog extends SweetDialog {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_order_rebate, null);
         // Stored so callers of getmRootView can reach views in the inflated layout.
         defaultDialog.mRootView = view;
-        TextView tv_relief = (TextView) view.findViewById(R.id.dialog_all_content_tv);
+        TextView tv_content = (TextView) view.findViewById(R.id.dialog_all_content_tv);
         ImageView iv_close =(ImageView)view.findViewById(R.id.close_iv_dialog);
-        tv_relief.setText(all_orders);
+        tv_content.setText(all_orders);
         iv_close.setOnClickListener(v -> defaultDialog.dismiss());
         // Set before show, so the dialog opens with this layout.
         defaultDialog.setView(view);
