@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.zalsatra.genesis.R;
 import com.zalsatra.genesis.event.BackMoneyEvent;
 import com.zalsatra.genesis.library.base.bean.BackMoney;
-import com.zalsatra.genesis.library.base.bean.BackMoneyInfoMap;
 import com.zalsatra.genesis.library.base.bean.BackMoneyListWrap;
 import com.zalsatra.genesis.library.base.bean.BaseBeanWrap;
 import com.zalsatra.genesis.library.base.controller.activity.BaseActivity;
@@ -329,9 +328,7 @@ public class BackMoneyActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BackMoneyListWrap data) {
                         hideLoading();
-                        // Assumes the info map is a BackMoneyInfoMap. Any other type throws
-                        // ClassCastException here.
-                        List<BackMoney> source_list = ((BackMoneyInfoMap) data.getInfoMap()).getNoWithdrawals();
+                        List<BackMoney> source_list = data.getInfoMap().getNoWithdrawals();
                         // The apply button and the pending total only appear when some entries are
                         // still unpaid. With none, the button keeps its layout visibility and the
                         // title drops the amount.
@@ -348,7 +345,7 @@ public class BackMoneyActivity extends BaseActivity {
                         }
                         back_title_tv.setText(title_str);
                         //已打款金额
-                        List<BackMoney> recording_list = ((BackMoneyInfoMap) data.getInfoMap()).getWithdrawals();
+                        List<BackMoney> recording_list = data.getInfoMap().getWithdrawals();
                         // With no paid entries, the paid total keeps whatever the layout shows.
                         if (recording_list != null && recording_list.size() > 0) {
                             recording_adapter.setDataList(recording_list);

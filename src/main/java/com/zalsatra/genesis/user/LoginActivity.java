@@ -139,12 +139,12 @@ public class LoginActivity extends BaseActivity {
      */
     private void loginWithMessageCode() {
         String phone = et_phone.getText().toString();
-        String password = et_password.getText().toString();
+        String code = et_password.getText().toString();
         if (TextUtils.isEmpty(phone)){
             ToastUtils.showShort("请输入手机号");
             return;
         }
-        if(TextUtils.isEmpty(password)){
+        if(TextUtils.isEmpty(code)){
             ToastUtils.showShort("请输入验证码");
             return;
         }
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
                 .loadingType(LoadingType.DIALOG_LOADING)
                 .loadingTip("登录中...")
                 .build();
-        userApiHelper.fetch(userApiService.loginByMobileCode(phone,password), "", new ApiHelper.OnFetchListener<UserWrap>() {
+        userApiHelper.fetch(userApiService.loginByMobileCode(phone,code), "", new ApiHelper.OnFetchListener<UserWrap>() {
             @Override
             public void onSuccess(UserWrap userWrap) {
                 if(userWrap.isRequestSuccess()) {

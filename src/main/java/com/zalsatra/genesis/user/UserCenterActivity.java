@@ -103,25 +103,25 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         super.initView(view);
-        iv_close = (ImageView) findById(R.id.iv_close);
-        iv_head = (CircleImageView) findById(R.id.my_head_iv);
-        tv_user_tel = (TextView) findById(R.id.user_tel_tv);
-        tv_user_switch = (TextView) findById(R.id.switch_tv);
-        mBanner = (Banner) findById(R.id.center_banner);
-        all_user_coupons= (LinearLayout) findById(R.id.ll_user_coupons);
-        one_name = (TextView)findById(R.id.one_coupon_tv);
-        one_value = (TextView)findById(R.id.one_value_tv);
-        rl_two_coupon = (RelativeLayout)findById(R.id.two_coupon_rl);
-        two_name = (TextView)findById(R.id.two_coupon_tv);
-        two_value = (TextView)findById(R.id.two_value_tv);
-        rl_three_coupon = (RelativeLayout)findById(R.id.three_coupon_rl);
-        three_name = (TextView)findById(R.id.three_coupon_tv);
-        three_value=  (TextView)findById(R.id.three_value_tv);
-        rl_back_money = (RelativeLayout)findById(R.id.back_money_rl);
-        back_money_tv = (TextView)findById(R.id.back_money_price_tv);
-        tv_call_phone = (TextView) findById(R.id.tv_call_phone);
-        rl_my_order = (RelativeLayout) findById(R.id.go_order_list_rl);
-        rl_my_address = (RelativeLayout) findById(R.id.my_address_rl);
+        iv_close = findById(R.id.iv_close);
+        iv_head = findById(R.id.my_head_iv);
+        tv_user_tel = findById(R.id.user_tel_tv);
+        tv_user_switch = findById(R.id.switch_tv);
+        mBanner = findById(R.id.center_banner);
+        all_user_coupons= findById(R.id.ll_user_coupons);
+        one_name = findById(R.id.one_coupon_tv);
+        one_value = findById(R.id.one_value_tv);
+        rl_two_coupon = findById(R.id.two_coupon_rl);
+        two_name = findById(R.id.two_coupon_tv);
+        two_value = findById(R.id.two_value_tv);
+        rl_three_coupon = findById(R.id.three_coupon_rl);
+        three_name = findById(R.id.three_coupon_tv);
+        three_value= findById(R.id.three_value_tv);
+        rl_back_money = findById(R.id.back_money_rl);
+        back_money_tv = findById(R.id.back_money_price_tv);
+        tv_call_phone = findById(R.id.tv_call_phone);
+        rl_my_order = findById(R.id.go_order_list_rl);
+        rl_my_address = findById(R.id.my_address_rl);
         // Clicks go through RxViewUtil rather than setOnClickListener on every control here.
         RxViewUtil.setClick(tv_call_phone,new View.OnClickListener(){
             @Override
@@ -413,12 +413,12 @@ public class UserCenterActivity extends BaseActivity {
             }
         });
         //横向banner图设置
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mBanner.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBanner.getLayoutParams();
         // The banner is 86 px narrower than the screen, and its height is 19% of that width. For
         // example, a 1080 px screen gives a width of 994 and a height of (int)(994 × 0.19) = 188.
-        layoutParams1.width = ScreenUtil.getScreenWidth(mContext) - 86;
-        layoutParams1.height = (int) (layoutParams1.width*0.19f);
-        mBanner.setLayoutParams(layoutParams1);
+        layoutParams.width = ScreenUtil.getScreenWidth(mContext) - 86;
+        layoutParams.height = (int) (layoutParams.width*0.19f);
+        mBanner.setLayoutParams(layoutParams);
         // Final so the click listener can index into it. Images are added in the same order, so a
         // banner position maps to the same SubItem. An empty or null list hides the banner and
         // gives it no images.

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.zalsatra.genesis.event.UpDataOrderEvent;
 import com.zalsatra.genesis.library.base.adapter.BaseVLayoutAdapter;
+import com.zalsatra.genesis.library.base.config.AppConfig;
 import com.zalsatra.genesis.library.base.controller.fragment.BaseNormalVlayoutFragment;
 import com.zalsatra.genesis.library.base.http.factory.ApiServiceFactory;
 import com.zalsatra.genesis.library.base.manager.UserManager;
@@ -88,7 +89,7 @@ public class UserOrderListFrament extends BaseNormalVlayoutFragment<Order, Order
 
     @Override
     protected Observable<OrderWrap> getMainContentObservable(int topage) {
-        return ApiServiceFactory.create(OrderApiService.class).getOrderList(UserManager.getUserIdStr(),"",0,topage,10);
+        return ApiServiceFactory.create(OrderApiService.class).getOrderList(UserManager.getUserIdStr(),"",0,topage,AppConfig.DEFAULT_PAGE_SIZE);
     }
 
     private void share(Order order){
