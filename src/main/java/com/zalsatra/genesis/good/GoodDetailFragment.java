@@ -174,7 +174,7 @@ protected BaseAdapterPro getMainContentAdapter() {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mBanner.getLayoutParams();
             params.width = ScreenUtil.getScreenWidth(mContext);
             // Square banner: a width of 1080 px gives a height of 1080 px.
-            params.height = 1 * params.width;
+            params.height = params.width;
             mBanner.setLayoutParams(params);
             // A single image neither loops nor shows the "n/total" indicator.
             if (bannerImageList.size() <= 1) {
